@@ -111,6 +111,7 @@ public class Address extends Fragment{
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             Toast.makeText(getContext(), "Saved",Toast.LENGTH_LONG).show();
+            sendMessage();
         }
     }
 

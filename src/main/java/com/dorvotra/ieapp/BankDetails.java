@@ -112,6 +112,7 @@ public class BankDetails extends Fragment {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             Toast.makeText(getContext(), "Saved", Toast.LENGTH_LONG).show();
+            sendMessage();
         }
     }
 

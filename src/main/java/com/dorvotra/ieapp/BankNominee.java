@@ -145,6 +145,7 @@ public class BankNominee extends Fragment {
                 // Set only after the write succeeds, on the main thread.
                 flag = 1;
                 Toast.makeText(getContext(), "Saved",Toast.LENGTH_LONG).show();
+                sendMessage();
 
             }
         }

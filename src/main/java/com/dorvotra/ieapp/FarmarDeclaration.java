@@ -473,6 +473,7 @@ public class FarmarDeclaration extends Fragment {
             super.onPostExecute(aVoid);
             APIS.acr=ecr;
             Toast.makeText(getContext(), "Saved", Toast.LENGTH_LONG).show();
+            sendMessage();
         }
     }
 

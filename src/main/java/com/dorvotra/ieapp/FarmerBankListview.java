@@ -46,13 +46,13 @@ public class FarmerBankListview extends Fragment {
             et_farmerBranchname.setText(fe.getBranchName());
             et_farmerIfscCode.setText(fe.getIFSCCode());
 
-            // Codes "1", "2" and "3" from getNomineeAccountType map to entries 0, 1 and 2 of
+            // Codes "1", "2" and "3" from getAccountType map to entries 0, 1 and 2 of
             // R.array.selectAccountType. Any other value shows "Other".
-            if(fe.getNomineeAccountType().equals("1")){
+            if(fe.getAccountType().equals("1")){
                 et_farmerAccounttype.setText(getResources().getStringArray(R.array.selectAccountType)[0]);
-            }else if(fe.getNomineeAccountType().equals("2")){
+            }else if(fe.getAccountType().equals("2")){
                 et_farmerAccounttype.setText(getResources().getStringArray(R.array.selectAccountType)[1]);
-            }else if(fe.getNomineeAccountType().equals("3")){
+            }else if(fe.getAccountType().equals("3")){
                 et_farmerAccounttype.setText(getResources().getStringArray(R.array.selectAccountType)[2]);
             }else {
                 et_farmerAccounttype.setText("Other");

@@ -232,6 +232,7 @@ public class FarmerFragment1 extends Fragment {
             // The shared name is set only after the insert has finished.
             APIS.farmers_name = farmerName;
             Toast.makeText(getContext(), "Saved", Toast.LENGTH_LONG).show();
+            sendMessage();
         }
     }
     int pos;
@@ -259,6 +260,7 @@ public class FarmerFragment1 extends Fragment {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             Toast.makeText(getContext(), "Saved", Toast.LENGTH_LONG).show();
+            sendMessage();
 
         }
     }

@@ -38,6 +38,8 @@ public class ForgotPassword extends Fragment {
     Button btn;
     EditText et_username;
     private ProgressDialog progressDialog;
+    /** Handed to OtpVerification: 1 for a password reset, 0 for a sign-up (RegistrationPage). */
+    int flag = 1;
     public ForgotPassword() {
         // Required empty public constructor
     }
@@ -88,9 +90,9 @@ public class ForgotPassword extends Fragment {
                                 Toast.makeText(ForgotPassword.this.getActivity(), reg.getMessage(), Toast.LENGTH_SHORT).show();
                                 Bundle bundle=new Bundle();
                                 // OtpVerification receives the entered id under "mobileno"
-                                // together with flag 1.
+                                // together with flag.
                                 bundle.putString("mobileno",username);
-                                bundle.putInt("flag",1);
+                                bundle.putInt("flag",flag);
                                 Fragment fragment = new OtpVerification();
                                 fragment.setArguments(bundle);
                                 FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();

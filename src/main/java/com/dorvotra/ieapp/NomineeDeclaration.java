@@ -966,6 +966,7 @@ public class NomineeDeclaration extends Fragment implements SingleUploadBroadcas
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             Log.d("Database", "deleted");
+            sendMessage();
         }
     }
 }

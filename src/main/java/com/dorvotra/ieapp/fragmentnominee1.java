@@ -257,6 +257,7 @@ public class fragmentnominee1 extends Fragment {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             Toast.makeText(getContext(), "Saved", Toast.LENGTH_LONG).show();
+            sendMessage();
         }
     }
 }

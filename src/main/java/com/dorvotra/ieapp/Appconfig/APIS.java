@@ -7,9 +7,10 @@ public class APIS {
     public static String acr;
     /**
      * Every endpoint below is built from BaseUrl once, when the class loads. Reassigning BaseUrl
-     * afterwards does not change them.
+     * afterwards does not change them. The system property "dorvotra.baseUrl" points the app at
+     * another server, such as the local stand-in.
      */
-    public static String BaseUrl = "https://api.example/prj/IEApp/dorvotra";
+    public static String BaseUrl = System.getProperty("dorvotra.baseUrl", "https://api.example/prj/IEApp/dorvotra");
 
     public static String ie_register = BaseUrl + "/forgotpasswordSendOtp.php";
     public static String ie_login = BaseUrl + "/dorvotra_login.php";

@@ -642,6 +642,6 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
-        uploadReceiver.register(getContext());
+        uploadReceiver.unregister(getContext());
     }
 }
