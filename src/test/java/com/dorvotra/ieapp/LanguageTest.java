@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.Spinner;
+import com.Util.PreferenceHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,5 +32,41 @@ public class LanguageTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginContainer.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void choosingHindiSavesItSetsTheLocaleAndTheDeclarationsShowTheirExtraText() {
+        Language activity = Robolectric.buildActivity(Language.class).setup().get();
+        choose(activity, 1);
+        assertEquals("hi", new PreferenceHelper(activity).getLanguage().get("language"));
+        assertEquals("hi", activity.getResources().getConfiguration().locale.getLanguage());
+        assertEquals(LoginContainer.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        View farmer = host(new FarmarDeclaration()), nominee = host(new NomineeDeclaration());
+        assertEquals(View.VISIBLE, farmer.findViewById(R.id.extra_txt).getVisibility());
+        assertEquals(View.GONE, farmer.findViewById(R.id.et_last).getVisibility());
+        assertEquals(View.VISIBLE, nominee.findViewById(R.id.et_extra_text).getVisibility());
+        assertEquals(View.VISIBLE, nominee.findViewById(R.id.et_sa).getVisibility());
+
+        choose(activity, 0);
+        assertEquals("en", new PreferenceHelper(activity).getLanguage().get("language"));
+        farmer = host(new FarmarDeclaration());
+        nominee = host(new NomineeDeclaration());
+        assertEquals(View.GONE, farmer.findViewById(R.id.extra_txt).getVisibility());
+        assertEquals(View.VISIBLE, farmer.findViewById(R.id.et_last).getVisibility());
+        assertEquals(View.GONE, nominee.findViewById(R.id.et_extra_text).getVisibility());
+        assertEquals(View.VISIBLE, nominee.findViewById(R.id.et_sa).getVisibility());
+    }
+
+    private static void choose(Language activity, int position) {
+        ((Spinner) activity.findViewById(R.id.spinner)).setSelection(position);
+        activity.findViewById(R.id.btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View host(Fragment declaration) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, declaration).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return declaration.getView();
     }
 }
