@@ -155,6 +155,7 @@ public class NomaineeAttachment extends Fragment implements View.OnClickListener
         saatBaraImg.setOnClickListener(this);
         rationImg.setOnClickListener(this);
         bankPassbookImg.setOnClickListener(this);
+        attachPhotoImg.setOnClickListener(this);
 
         // The counter is reset before getAttachments runs. Its background load then adds one per
         // stored document, so the count reflects saved rows rather than earlier screens.
@@ -625,6 +626,10 @@ public class NomaineeAttachment extends Fragment implements View.OnClickListener
 
             case R.id.rationCardImg:
                 showDialog(rationImg);
+                break;
+
+            case R.id.attachPhotoImg:
+                showDialog(attachPhotoImg);
                 break;
         }
     }
