@@ -40,8 +40,8 @@ public class FarmerFragment1 extends Fragment {
     private String farmerName,farmerAadhar,age,gender,mobileno;
     AppDatabase db;
     /**
-     * 0 means no stored record has been loaded. GetTasks sets it to 1, which sends the next save
-     * to UpdateTask instead of SaveTask.
+     * 0 means no record is stored yet. GetTasks, or the first save, sets it to 1, which sends the
+     * next save to UpdateTask instead of SaveTask.
      */
     int flag=0;
     private static final String DESCRIBABLE_KEY = "fnview_key";
@@ -231,6 +231,7 @@ public class FarmerFragment1 extends Fragment {
             super.onPostExecute(aVoid);
             // The shared name is set only after the insert has finished.
             APIS.farmers_name = farmerName;
+            flag=1;
             Toast.makeText(getContext(), "Saved", Toast.LENGTH_LONG).show();
             sendMessage();
         }
