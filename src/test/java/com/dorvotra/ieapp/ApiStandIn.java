@@ -2,6 +2,7 @@ package com.dorvotra.ieapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import java.io.BufferedReader;
 import java.io.File;
@@ -9,6 +10,7 @@ import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -51,6 +53,17 @@ final class ApiStandIn {
             }
         }
         return otp;
+    }
+
+    /**
+     * Lets every AsyncTask queued so far finish (they run one after another) and runs their
+     * results on the main looper.
+     */
+    static void settle() {
+        FutureTask<Void> done = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(done);
+        await(done::isDone);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper (Volley answers, AsyncTask results) until done holds, 20 s at most. */

@@ -418,7 +418,7 @@ public class RegisterFarmerTest {
         idle();
     }
 
-    private static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
+    private static void idle() { ApiStandIn.settle(); }
 
     /** The live page (a fragment with a view) of that class anywhere under the manager. */
     private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {

@@ -397,6 +397,6 @@ public class RegisterNomineeTest {
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        ApiStandIn.settle();
     }
 }
