@@ -35,10 +35,8 @@ public class SingleUploadBroadcastReceiver extends BroadcastReceiver {
     }
 
     public void register(Context context) {
-        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(context);
-        // Unregistering first keeps a second register from delivering every status twice.
-        manager.unregisterReceiver(this);
-        manager.registerReceiver(this, new IntentFilter(MultipartUploadRequest.BROADCAST_ACTION));
+        LocalBroadcastManager.getInstance(context)
+                .registerReceiver(this, new IntentFilter(MultipartUploadRequest.BROADCAST_ACTION));
     }
 
     public void unregister(Context context) {
