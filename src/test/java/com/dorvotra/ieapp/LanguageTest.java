@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Spinner;
+import android.widget.TextView;
 import com.Util.PreferenceHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,7 @@ public class LanguageTest {
         assertEquals(View.GONE, farmer.findViewById(R.id.et_last).getVisibility());
         assertEquals(View.VISIBLE, nominee.findViewById(R.id.et_extra_text).getVisibility());
         assertEquals(View.VISIBLE, nominee.findViewById(R.id.et_sa).getVisibility());
+        assertEquals("विवरण", firstFarmerTabTitle());
 
         choose(activity, 0);
         assertEquals("en", new PreferenceHelper(activity).getLanguage().get("language"));
@@ -55,6 +58,22 @@ public class LanguageTest {
         assertEquals(View.VISIBLE, farmer.findViewById(R.id.et_last).getVisibility());
         assertEquals(View.GONE, nominee.findViewById(R.id.et_extra_text).getVisibility());
         assertEquals(View.VISIBLE, nominee.findViewById(R.id.et_sa).getVisibility());
+        assertEquals("Details", firstFarmerTabTitle());
+    }
+
+    /** The custom view title of FNView's first tab, as DorvoTra opens it. */
+    private static CharSequence firstFarmerTabTitle() {
+        DorvoTra dorvoTra = Robolectric.buildActivity(DorvoTra.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment outer : dorvoTra.getSupportFragmentManager().getFragments()) {
+            for (Fragment inner : outer.getChildFragmentManager().getFragments()) {
+                if (inner instanceof FNView && inner.getView() != null) {
+                    TabLayout tabs = inner.getView().findViewById(R.id.tabLayout);
+                    return ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tabTitle)).getText();
+                }
+            }
+        }
+        throw new AssertionError("FNView is not shown");
     }
 
     private static void choose(Language activity, int position) {
