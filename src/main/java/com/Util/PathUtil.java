@@ -3,6 +3,8 @@ package com.Util;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
 import java.net.URISyntaxException;
@@ -11,9 +13,23 @@ public class PathUtil {
 
     /**
      * The file path behind uri: the path itself for a file: Uri, the MediaStore "_data" column for
-     * a content: Uri. Null when there is none (no such row or column, or another scheme).
+     * a content: Uri. A picked document's id ("kind:rest") names a path on shared storage
+     * ("primary"), a full path ("raw") or a media store image ("image"). Null when there is none
+     * (no such row or column, or another scheme).
      */
     public static String getPath(Context context, Uri uri) throws URISyntaxException {
+        if (DocumentsContract.isDocumentUri(context, uri)) {
+            String[] split = DocumentsContract.getDocumentId(uri).split(":", 2);
+            if (split.length == 2 && "primary".equalsIgnoreCase(split[0])) {
+                return Environment.getExternalStorageDirectory() + "/" + split[1];
+            }
+            if (split.length == 2 && "raw".equalsIgnoreCase(split[0])) {
+                return split[1];
+            }
+            if (split.length == 2 && "image".equals(split[0])) {
+                uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath(split[1]).build();
+            }
+        }
         if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
         }

@@ -193,4 +193,10 @@ public class Address extends Fragment{
             make_clear_text(editTexts);
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
+        super.onDestroyView();
+    }
 }

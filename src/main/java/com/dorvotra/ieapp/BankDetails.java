@@ -214,4 +214,9 @@ public class BankDetails extends Fragment {
         }
     };
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
+        super.onDestroyView();
+    }
 }

@@ -236,14 +236,13 @@ public class BankNominee extends Fragment {
                     if (!isError){
 
                         Toast.makeText(getActivity(),jsonObject.getString("message"),Toast.LENGTH_SHORT).show();
+                        // The local row is deleted only once the server has registered it.
+                        new DeleteTask().execute();
                     }
                     else {
                         Toast.makeText(getActivity(),jsonObject.getString("message"),Toast.LENGTH_SHORT).show();
 
                     }
-                    // The local row is deleted whether or not the server reported an error. This
-                    // is skipped only when the response lacks valid JSON, "error" or "message".
-                    new DeleteTask().execute();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -253,7 +252,7 @@ public class BankNominee extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getActivity(),"Upload failed, please try again",Toast.LENGTH_SHORT).show();
             }
         }){
             @Override
@@ -321,6 +320,9 @@ public class BankNominee extends Fragment {
         }
     };
 
-
-
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
+        super.onDestroyView();
+    }
 }

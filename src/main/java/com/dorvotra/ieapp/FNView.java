@@ -80,7 +80,7 @@ public class FNView extends Fragment {
         tabLayout.addTab(tabLayout.newTab().setText("Declaration").setCustomView(customeTab5));
 
         // Other components can move this form to a tab by broadcasting "custom-event-name" with a
-        // "position" extra. The unregister in onDestroy undoes this registration.
+        // "position" extra. The unregister in onDestroyView undoes this registration.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiver,new IntentFilter("custom-event-name"));
         if (getArguments() != null) {
             // This stays null when no arguments were passed. MyAdapter receives it either way, so
@@ -147,9 +147,9 @@ public class FNView extends Fragment {
     };
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     public void sendMessage() {

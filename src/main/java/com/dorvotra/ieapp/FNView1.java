@@ -69,9 +69,8 @@ public class FNView1 extends Fragment {
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // In this class tabPosition changes only here. Tab taps and swipes do not update
-                // it, so the FAB counts from its own presses.
-                tabPosition++;
+                // Steps on from the page shown, whether it was reached by the FAB, a tap or a swipe.
+                tabPosition=viewPager.getCurrentItem()+1;
                 viewPager.setCurrentItem(tabPosition);
             }
         });
@@ -132,5 +131,11 @@ public class FNView1 extends Fragment {
         Intent intent = new Intent("custom-event-name4");
         intent.putExtra("next",false);
         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
+        super.onDestroyView();
     }
 }

@@ -37,7 +37,7 @@ public class FNViewFarmerUser extends Fragment {
 
         View customeTab2= getLayoutInflater().inflate(R.layout.custome_tab,null);
         ImageView icon2=(ImageView)customeTab2.findViewById(R.id.icon);
-        icon2.setImageResource(R.drawable.farmer);
+        icon2.setImageResource(R.drawable.address);
         TextView tabtitle2=(TextView)customeTab2.findViewById(R.id.tabTitle);
         tabtitle2.setText(getResources().getString(R.string.address));
 

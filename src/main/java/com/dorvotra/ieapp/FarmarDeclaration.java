@@ -99,6 +99,10 @@ public class FarmarDeclaration extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view =inflater.inflate(R.layout.fragment_farmar_declaration, container, false);
+        // The camera's answer can reach this fragment rebuilt: its target file was kept.
+        if (savedInstanceState != null) {
+            imageFilePath = savedInstanceState.getString("imageFilePath");
+        }
 
         et_sign=(TextView)view.findViewById(R.id.tv2);
         img_sign=(ImageView)view.findViewById(R.id.img_sign);
@@ -172,8 +176,8 @@ public class FarmarDeclaration extends Fragment {
         // name.
         permissionStatus = getActivity().getSharedPreferences("permissionStatus", Context.MODE_PRIVATE);
 
-        // onResume reloads as well, so on first display the record is queried twice. Whichever
-        // result finishes last sets the fields.
+        // onResume reloads as well, so on first display the record is queried twice. Only the
+        // first result fills the fields.
         getTasks();
 
         et_sign.setOnClickListener(new View.OnClickListener() {
@@ -262,8 +266,9 @@ public class FarmarDeclaration extends Fragment {
             {
                 super.onPostExecute(farmerRegisterEntityClass);
                 // Null when no record is stored. Null acreage values are skipped, so whatever the
-                // fields already hold stays.
-                if(farmerRegisterEntityClass!=null)
+                // fields already hold stays. A form that already shows a name, passed in or loaded
+                // before, is kept as it is, so a resume does not replace what was typed.
+                if(farmerRegisterEntityClass!=null && et_name.getText().toString().isEmpty())
                 {
                     Log.d("name", "Hello"+farmerRegisterEntityClass.getFarmeracr());
                     et_name.setText(farmerRegisterEntityClass.getFarmerName());
@@ -316,6 +321,12 @@ public class FarmarDeclaration extends Fragment {
         }
 
     private void dispatchTakePictureIntent1(){
+        // The capture needs the camera permission; without it the permissions are asked for
+        // instead.
+        if (ActivityCompat.checkSelfPermission(getContext(), permissionsRequired[3]) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(getActivity(), permissionsRequired, PERMISSION_CALLBACK_CONSTANT);
+            return;
+        }
         Intent takePictureIntent=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // With no camera app installed nothing is started, and the click has no effect.
         if(takePictureIntent.resolveActivity(getActivity().getPackageManager())!=null)
@@ -329,8 +340,7 @@ public class FarmarDeclaration extends Fragment {
             }
             if(photoFile!=null)
             {
-                // Same authority as in galleryAddPic. The camera app writes the full image into
-                // this file.
+                // The camera app writes the full image into this file.
                 Uri photoURI=FileProvider.getUriForFile(getContext(),"com.dorvotra.ieapp.provider",photoFile);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,photoURI);
                 startActivityForResult(takePictureIntent,REQUEST_IMAGE_CAPTURE);
@@ -369,9 +379,7 @@ public class FarmarDeclaration extends Fragment {
                     //Getting the Uri of the items selected
                     if(Build.VERSION.SDK_INT==26){
                         Uri uri1=data.getData();
-                        String path6 = new File(uri1.getPath()).getPath();
-                        String[] idArray2 = path6.split(":");
-                        path= idArray2[1];
+                        path = PathUtil.getPath(getContext(), uri1);
                     }
                     else{
                         path=PathUtil.getPath(getContext(),data.getData());
@@ -392,9 +400,9 @@ public class FarmarDeclaration extends Fragment {
                 // Move to first row
                 if (cursor != null){
                     cursor.moveToFirst();
+                    cursor.getColumnIndex(filePathColumn[0]);
+                    cursor.close();
                 }
-                cursor.getColumnIndex(filePathColumn[0]);
-                cursor.close();
                 // Inserts a row using the path resolved above.
                 new SaveTask().execute();
 
@@ -411,7 +419,7 @@ public class FarmarDeclaration extends Fragment {
     private void galleryAddPic() {
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         File f = new File(imageFilePath);
-        Uri contentUri = FileProvider.getUriForFile(getContext(),"com.dorvotra.ieapp.provider",f);
+        Uri contentUri = Uri.fromFile(f);
         mediaScanIntent.setData(contentUri);
         getActivity().sendBroadcast(mediaScanIntent);
     }
@@ -489,4 +497,9 @@ public class FarmarDeclaration extends Fragment {
         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageFilePath", imageFilePath);
+    }
 }

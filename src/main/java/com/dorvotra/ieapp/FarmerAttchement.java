@@ -114,6 +114,10 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_farmer_attchement, container, false);
+        // The camera's answer can reach this fragment rebuilt: its target file was kept.
+        if (savedInstanceState != null) {
+            imageFilePath = savedInstanceState.getString("imageFilePath");
+        }
 
         permissionStatus = getActivity().getSharedPreferences("permissionStatus", Context.MODE_PRIVATE);
         Context mContext = getContext();
@@ -150,8 +154,8 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
         bankPassbookImg = (ImageView) view.findViewById(R.id.bankPassbookImg);
         attachPhotoImg = (ImageView) view.findViewById(R.id.attachPhotoImg);
 
-        // Listens for "custom-event-name3" while this fragment exists. It is unregistered in
-        // onDestroy.
+        // Listens for "custom-event-name3" while this view exists. It is unregistered in
+        // onDestroyView.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiver,
                 new IntentFilter("custom-event-name3"));
 
@@ -345,6 +349,7 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
      * the insert finishes.
      */
     class SaveTask extends AsyncTask<Void, Void, Void> {
+        boolean replaced;
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -354,6 +359,13 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
             uri.setUri(imageFilePath);
             // Logs the document name and its file path.
             Log.d("filename", fileName + "," + imageFilePath);
+            // A document attached again replaces its earlier row.
+            FileAttachmentEntityClass earlier = DatabaseClient.getInstance(getContext()).getAppDatabase()
+                    .FarmerRegDAO().getAllFilesByFileName(fileName);
+            if (earlier != null) {
+                DatabaseClient.getInstance(getContext()).getAppDatabase().FarmerRegDAO().delete(earlier);
+                replaced = true;
+            }
             DatabaseClient.getInstance(getContext())
                     .getAppDatabase()
                     .FarmerRegDAO()
@@ -364,6 +376,10 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // The replaced document was counted already.
+            if (replaced) {
+                flag = flag - 1;
+            }
             Toast.makeText(getContext(), "Saved", Toast.LENGTH_LONG).show();
         }
     }
@@ -419,7 +435,7 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
         File f = null;
         try {
             f = new File(imageFilePath);
-            mediaScanIntent.setData(FileProvider.getUriForFile(getContext(), "com.dorvotra.ieapp.provider", f));
+            mediaScanIntent.setData(Uri.fromFile(f));
             getActivity().sendBroadcast(mediaScanIntent);
         } catch (Exception e) {
         }
@@ -427,6 +443,12 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
 
     private void dispatchTakePictureIntent1() {
 
+        // The capture needs the camera permission; without it the permissions are asked for
+        // instead.
+        if (ActivityCompat.checkSelfPermission(getContext(), permissionsRequired[3]) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(getActivity(), permissionsRequired, PERMISSION_CALLBACK_CONSTANT);
+            return;
+        }
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Nothing happens if no camera app can handle the intent or if the target file cannot be
         // created.
@@ -440,8 +462,7 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
-                // The authority string must match the FileProvider declared in the manifest, and
-                // galleryAddPic() uses the same one.
+                // The authority string must match the FileProvider declared in the manifest.
                 Uri photoURI = FileProvider.getUriForFile(getContext(),
                         "com.dorvotra.ieapp.provider",
                         photoFile);
@@ -542,15 +563,11 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
                         flag = flag + 1;
 
                         try {
-                            // Only API 26 exactly takes this branch. The path becomes whatever
-                            // lies between the first and second colon of the URI path, so the URI
-                            // path must contain a colon. Every other API level resolves the path
-                            // through PathUtil.
+                            // API 26, like every other API level, resolves the path through
+                            // PathUtil, which also reads document Uris.
                             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                                 Uri uri = data.getData();
-                                File file = new File(uri.getPath());
-                                String[] split = file.getPath().split(":");
-                                path = split[1];
+                                path = PathUtil.getPath(getContext(), uri);
                                 imageFilePath = path;
                             } else {
                                 path = PathUtil.getPath(getContext(), data.getData());
@@ -573,9 +590,7 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
                             flag = flag + 1;
                             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                                 Uri uri = data.getData();
-                                File file = new File(uri.getPath());
-                                String[] split = file.getPath().split(":");
-                                path = split[1];
+                                path = PathUtil.getPath(getContext(), uri);
                                 imageFilePath = path;
                             } else {
                                 path = PathUtil.getPath(getContext(), data.getData());
@@ -596,9 +611,7 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
                             flag = flag + 1;
                             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                                 Uri uri = data.getData();
-                                File file = new File(uri.getPath());
-                                String[] split = file.getPath().split(":");
-                                path = split[1];
+                                path = PathUtil.getPath(getContext(), uri);
                                 imageFilePath = path;
                             } else {
                                 path = PathUtil.getPath(getContext(), data.getData());
@@ -620,9 +633,7 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
                             flag = flag + 1;
                             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                                 Uri uri = data.getData();
-                                File file = new File(uri.getPath());
-                                String[] split = file.getPath().split(":");
-                                path = split[1];
+                                path = PathUtil.getPath(getContext(), uri);
                                 imageFilePath = path;
                             } else {
                                 path = PathUtil.getPath(getContext(), data.getData());
@@ -647,9 +658,7 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
                             flag = flag + 1;
                             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                                 Uri uri = data.getData();
-                                File file = new File(uri.getPath());
-                                String[] split = file.getPath().split(":");
-                                path = split[1];
+                                path = PathUtil.getPath(getContext(), uri);
                                 imageFilePath = path;
                             } else {
                                 path = PathUtil.getPath(getContext(), data.getData());
@@ -674,11 +683,7 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
                             flag = flag + 1;
                             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                                 Uri uri = data.getData();
-                                // Same colon-based path extraction as the Aadhar branch, applied
-                                // to the Attach Photo pick.
-                                File file = new File(uri.getPath());
-                                String[] split = file.getPath().split(":");
-                                path = split[1];
+                                path = PathUtil.getPath(getContext(), uri);
                                 imageFilePath = path;
                             } else {
                                 path = PathUtil.getPath(getContext(), data.getData());
@@ -838,7 +843,7 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissionsRequired[0])
                         || ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissionsRequired[1])
                         || ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissionsRequired[2])) {
-                    proceedAfterPermission();
+                    Toast.makeText(getContext(), "Permission denied", Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(getContext(), "Unable to get Permission", Toast.LENGTH_LONG).show();
                 }
@@ -931,10 +936,15 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
     };
 
     @Override
-    public void onDestroy() {
-        // Unregister since the activity is about to be closed.
+    public void onDestroyView() {
+        // Unregister since the view is about to be destroyed.
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageFilePath", imageFilePath);
+    }
 }

@@ -76,7 +76,7 @@ public class FarmerFragment1 extends Fragment {
         getTasks();
 
         // A local "clearText" broadcast empties the form. The receiver is registered each time the
-        // view is created.
+        // view is created and unregistered when it is destroyed.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiver,
                 new IntentFilter("clearText"));
 
@@ -91,9 +91,8 @@ public class FarmerFragment1 extends Fragment {
                 // position 0 is saved as "1". GetTasks subtracts 1 when restoring.
                 gender=String.valueOf(sp_gender.getSelectedItemPosition()+1);
                 mobileno=et_mobileno.getText().toString();
-                // gender comes from an int, so it is never empty. The real checks are on the four
-                // text fields.
-                if (!farmerName.isEmpty()&&!farmerAadhar.isEmpty() && !age.isEmpty()&&!gender.isEmpty()&&!mobileno.isEmpty()){
+                // Position 0 is the "Select Gender" prompt, stored as "1", so it counts as empty.
+                if (!farmerName.isEmpty()&&!farmerAadhar.isEmpty() && !age.isEmpty()&&!gender.equals("1")&&!mobileno.isEmpty()){
                     // The two bounds together require exactly 12 characters. Only the length is
                     // checked here.
                     if (farmerAadhar.length()<=12 && farmerAadhar.length()>=12){
@@ -260,9 +259,16 @@ public class FarmerFragment1 extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            APIS.farmers_name = farmerName;
             Toast.makeText(getContext(), "Saved", Toast.LENGTH_LONG).show();
             sendMessage();
 
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
+        super.onDestroyView();
     }
 }

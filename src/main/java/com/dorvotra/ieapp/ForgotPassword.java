@@ -106,6 +106,7 @@ public class ForgotPassword extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(ForgotPassword.this.getActivity(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -113,9 +114,9 @@ public class ForgotPassword extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // On a network or server error the dialog is dismissed and no message is
-                        // shown.
+                        // On a network or server error the dialog is dismissed and the user told.
                         progressDialog.dismiss();
+                        Toast.makeText(ForgotPassword.this.getActivity(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
                     }
                 }
         ) {

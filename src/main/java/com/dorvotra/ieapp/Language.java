@@ -64,8 +64,8 @@ public class Language extends AppCompatActivity {
     }
 
     /**
-     * Sets lang as the locale of the app resources, then relaunches this screen so views already
-     * inflated pick up strings in the new language.
+     * Sets lang as the locale of the app resources, then relaunches this screen in place of this
+     * one so views already inflated pick up strings in the new language.
      */
     public void setLocale(String lang) {
         locale = new Locale(lang);
@@ -77,5 +77,6 @@ public class Language extends AppCompatActivity {
         Intent refresh = new Intent(this, Language.class);
         refresh.putExtra(currentLang, lang);
         startActivity(refresh);
+        finish();
     }
 }

@@ -132,7 +132,7 @@ public class LoginFragment extends Fragment {
                 try {
                     Log.d("response", response);
                     // Parsing into a JSONObject first makes a non-JSON body throw JSONException,
-                    // which is only logged, with no message shown.
+                    // which is logged and reported to the user.
                     JSONObject obj = new JSONObject(response);
                     Gson gson = new Gson();
                     Type type = new TypeToken<m_login>() {
@@ -155,15 +155,17 @@ public class LoginFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Login failed, please try again", Toast.LENGTH_SHORT).show();
                 }
 
 
             }
         }, new Response.ErrorListener() {
-            // Network and HTTP errors only close the dialog; no message is shown.
+            // Network and HTTP errors close the dialog and tell the user.
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Login failed, please try again", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

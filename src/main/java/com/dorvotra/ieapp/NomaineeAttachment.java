@@ -113,6 +113,10 @@ public class NomaineeAttachment extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_nomainee_attachment, container, false);
+        // The camera's answer can reach this fragment rebuilt: its target file was kept.
+        if (savedInstanceState != null) {
+            imageFilePath = savedInstanceState.getString("imageFilePath");
+        }
 
         permissionStatus = getActivity().getSharedPreferences("permissionStatus", Context.MODE_PRIVATE);
 
@@ -251,9 +255,8 @@ public class NomaineeAttachment extends Fragment implements View.OnClickListener
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 
             File file = new File(imageFilePath);
-            // The authority must match the FileProvider registered for the app, otherwise
-            // getUriForFile throws. Here any failure is swallowed and no scan is sent.
-            Uri contentUri = FileProvider.getUriForFile(getContext(), "com.dorvotra.ieapp.provider", file);
+            // The scanner reads the file itself. Any failure is swallowed and no scan is sent.
+            Uri contentUri = Uri.fromFile(file);
 
             mediaScanIntent.setData(contentUri);
             getActivity().sendBroadcast(mediaScanIntent);
@@ -264,6 +267,12 @@ public class NomaineeAttachment extends Fragment implements View.OnClickListener
     }
 
     private void dispatchTakePictureIntent1() {
+        // The capture needs the camera permission; without it the permissions are asked for
+        // instead.
+        if (ActivityCompat.checkSelfPermission(getContext(), permissionsRequired[3]) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(getActivity(), permissionsRequired, PERMISSION_CALLBACK_CONSTANT);
+            return;
+        }
         Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
 
         // Without an app able to handle the capture intent, nothing happens.
@@ -278,8 +287,7 @@ public class NomaineeAttachment extends Fragment implements View.OnClickListener
             // If the temp file could not be created, the camera is not launched and the click has
             // no visible effect.
             if (photoFile != null) {
-                // The same provider authority as in galleryAddPic. The camera app writes the full
-                // image into this content URI.
+                // The camera app writes the full image into this content URI.
                 Uri photoURI = FileProvider.getUriForFile(getContext(),
                         "com.dorvotra.ieapp.provider",
                         photoFile);
@@ -390,14 +398,11 @@ public class NomaineeAttachment extends Fragment implements View.OnClickListener
                 if (spinner.getSelectedItem().toString().equals("Aadhar Card") || spinner.getSelectedItem().toString().equals("आधार कार्ड")) {
                     try {
                         flag++;
-                        // On API 26 the file path is taken from the URI path after its first
-                        // colon. For example, "/document/primary:Pictures/a.jpg" gives
-                        // "Pictures/a.jpg". The URI path must contain a colon, and the catch below
-                        // handles only URISyntaxException.
+                        // On API 26 as on other versions, PathUtil turns the picked Uri, a
+                        // document one included, into its file path.
                         if (Build.VERSION.SDK_INT == 26) {
                             Uri uri = data.getData();
-                            File file1 = new File(uri.getPath());
-                            path = file1.getPath().split(":")[1];
+                            path = PathUtil.getPath(getContext(), uri);
 
                             imageFilePath = path;
                         } else {
@@ -423,8 +428,7 @@ public class NomaineeAttachment extends Fragment implements View.OnClickListener
                         flag++;
                         if (Build.VERSION.SDK_INT == 26) {
                             Uri uri = data.getData();
-                            File file1 = new File(uri.getPath());
-                            path = file1.getPath().split(":")[1];
+                            path = PathUtil.getPath(getContext(), uri);
 
                             imageFilePath = path;
                         } else {
@@ -450,8 +454,7 @@ public class NomaineeAttachment extends Fragment implements View.OnClickListener
                         flag++;
                         if (Build.VERSION.SDK_INT == 26) {
                             Uri uri = data.getData();
-                            File file1 = new File(uri.getPath());
-                            path = file1.getPath().split(":")[1];
+                            path = PathUtil.getPath(getContext(), uri);
 
                             imageFilePath = path;
                         } else {
@@ -477,8 +480,7 @@ public class NomaineeAttachment extends Fragment implements View.OnClickListener
                         flag++;
                         if (Build.VERSION.SDK_INT == 26) {
                             Uri uri = data.getData();
-                            File file1 = new File(uri.getPath());
-                            path = file1.getPath().split(":")[1];
+                            path = PathUtil.getPath(getContext(), uri);
 
                             imageFilePath = path;
                         } else {
@@ -504,8 +506,7 @@ public class NomaineeAttachment extends Fragment implements View.OnClickListener
                         flag++;
                         if (Build.VERSION.SDK_INT == 26) {
                             Uri uri = data.getData();
-                            File file1 = new File(uri.getPath());
-                            path = file1.getPath().split(":")[1];
+                            path = PathUtil.getPath(getContext(), uri);
 
                             imageFilePath = path;
                         } else {
@@ -533,8 +534,7 @@ public class NomaineeAttachment extends Fragment implements View.OnClickListener
                         flag++;
                         if (Build.VERSION.SDK_INT == 26) {
                             Uri uri = data.getData();
-                            File file1 = new File(uri.getPath());
-                            path = file1.getPath().split(":")[1];
+                            path = PathUtil.getPath(getContext(), uri);
 
                             imageFilePath = path;
                         } else {
@@ -719,7 +719,7 @@ public class NomaineeAttachment extends Fragment implements View.OnClickListener
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissionsRequired[0]) ||
                     ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissionsRequired[1]) ||
                     ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissionsRequired[2])) {
-                proceedAfterPermission();
+                Toast.makeText(getContext(), "Permission denied", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(getContext(), "Unable to get Permission", Toast.LENGTH_LONG).show();
             }
@@ -877,16 +877,23 @@ public class NomaineeAttachment extends Fragment implements View.OnClickListener
     }
 
     class SaveTask extends AsyncTask<Void, Void, Void> {
+        boolean replaced;
 
         @Override
         protected Void doInBackground(Void... voids) {
             FileAttachmentEntityClass fileAttachmentEntityClass = new FileAttachmentEntityClass();
             Log.d("name", fileName);
             // A row is saved only when a document name is set. Its URI is whatever imageFilePath
-            // held at that moment.
+            // held at that moment. A document attached again replaces its earlier row.
             if (fileName != null) {
                 fileAttachmentEntityClass.setFilename(fileName);
                 fileAttachmentEntityClass.setUri(imageFilePath);
+                FileAttachmentEntityClass earlier = DatabaseClient.getInstance(getContext()).getAppDatabase()
+                        .FarmerRegDAO().getAllFilesByFileName(fileName);
+                if (earlier != null) {
+                    DatabaseClient.getInstance(getContext()).getAppDatabase().FarmerRegDAO().delete(earlier);
+                    replaced = true;
+                }
                 //adding to database
                 DatabaseClient.getInstance(getContext()).getAppDatabase()
                         .FarmerRegDAO()
@@ -898,6 +905,10 @@ public class NomaineeAttachment extends Fragment implements View.OnClickListener
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // The replaced document was counted already.
+            if (replaced) {
+                flag = flag - 1;
+            }
             Toast.makeText(getContext(), "Saved", Toast.LENGTH_LONG).show();
         }
     }
@@ -919,5 +930,17 @@ public class NomaineeAttachment extends Fragment implements View.OnClickListener
             Toast.makeText(getContext(), "Deleted Image", Toast.LENGTH_LONG).show();
             Log.d("Database", "deleted");
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageFilePath", imageFilePath);
     }
 }

@@ -42,11 +42,9 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -133,6 +131,10 @@ public class NomineeDeclaration extends Fragment implements SingleUploadBroadcas
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v= inflater.inflate(R.layout.fragment_nominee_declaration, container, false);
+        // The camera's answer can reach this fragment rebuilt: its target file was kept.
+        if (savedInstanceState != null) {
+            imageFilePath = savedInstanceState.getString("imageFilePath");
+        }
         btnsubmit=v.findViewById(R.id.btn_submit);
         img_sign=v.findViewById(R.id.img_sign);
         et_sign=v.findViewById(R.id.tv_div);
@@ -173,8 +175,8 @@ public class NomineeDeclaration extends Fragment implements SingleUploadBroadcas
                 et_acr_d.setEnabled(false);
             }
         }
-        // This finishes after the arguments are applied. A stored record's non-null names
-        // therefore replace the values taken from jsonData.
+        // This finishes after the arguments are applied. It fills only a form that shows no name
+        // yet, so the values taken from jsonData stay.
         getTasks1();
         permissionStatus = getActivity().getSharedPreferences("permissionStatus", Context.MODE_PRIVATE);
         btnsubmit.setOnClickListener(new View.OnClickListener() {
@@ -247,8 +249,7 @@ public class NomineeDeclaration extends Fragment implements SingleUploadBroadcas
     }
     @Override
     public void onResume() {
-        // Reloads the stored record on every resume so the fields reflect database changes made
-        // elsewhere.
+        // Reloads the stored record on every resume, into a form that shows no name yet.
         getTasks1();
         // Registered only while resumed and unregistered in onPause, so upload callbacks that
         // arrive while paused are not delivered here.
@@ -291,9 +292,8 @@ public class NomineeDeclaration extends Fragment implements SingleUploadBroadcas
                                 progressDialog.setMessage("Uploading farmer Aadhar Card...");
                             }
                             else {
-                                // On a rejected registration the local record and all attachment
-                                // rows are deleted, so the form data has to be entered again.
-                                new DeleteTask().execute();
+                                // On a rejected registration the local record and its attachment
+                                // rows stay, so the form can be corrected and submitted again.
                                 Toast.makeText(getActivity(),jsonObject1.getString("message") , Toast.LENGTH_SHORT).show();
                                 progressDialog.dismiss();
                             }
@@ -351,6 +351,12 @@ public class NomineeDeclaration extends Fragment implements SingleUploadBroadcas
      * message.
      */
     private void dispatchTakePictureIntent1() {
+        // The capture needs the camera permission; without it the permissions are asked for
+        // instead.
+        if (ActivityCompat.checkSelfPermission(getContext(), permissionsRequired[3]) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(getActivity(), permissionsRequired, PERMISSION_CALLBACK_CONSTANT);
+            return;
+        }
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Ensure that there's a camera activity to handle the intent
         if (takePictureIntent.resolveActivity(getActivity().getPackageManager()) != null) {
@@ -363,8 +369,7 @@ public class NomineeDeclaration extends Fragment implements SingleUploadBroadcas
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
-                // Must use the same authority as galleryAddPic. The camera app writes the
-                // full-size photo through this URI.
+                // The camera app writes the full-size photo through this URI.
                 Uri photoURI = FileProvider.getUriForFile(getContext(),"com.dorvotra.ieapp.provider",photoFile);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE);
@@ -465,13 +470,14 @@ public class NomineeDeclaration extends Fragment implements SingleUploadBroadcas
                     aadharImgPath = faec.getUri();
                     String filename  =  faec.getFilename();
                     File imgFile = new File(aadharImgPath);
-                    // A row whose file is gone from disk is only logged. No upload is sent, so
-                    // flag does not advance and the dialog stays open.
+                    // A row whose file is gone from disk stops the chain like a missing row.
                     if (imgFile.exists()) {
                         final Bitmap bitmap = BitmapFactory.decodeFile(aadharImgPath);
                         uploadDocs(bitmap,filename,imgFile,fileName,userId,90.253,80.256,user_type);
                     } else {
                         Log.d(TAG, "File Not Existed");
+                        progressDialog.dismiss();
+                        Toast.makeText(getContext(), "File is Empty", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // A missing row closes the dialog and stops the chain at the current flag.
@@ -606,13 +612,11 @@ public class NomineeDeclaration extends Fragment implements SingleUploadBroadcas
             sign_flag=true;
             if(data.getData()!=null){
                 try {
-                    // On API 26 the path is taken from the URI path after its first colon. For
-                    // example "/document/primary:DCIM/a.jpg" gives "DCIM/a.jpg". A path with no
-                    // colon throws ArrayIndexOutOfBoundsException, which the URISyntaxException
-                    // catch does not handle.
+                    // On API 26 as on other versions, PathUtil turns the picked Uri, a document
+                    // one included, into its file path.
                     if(Build.VERSION.SDK_INT==26){
                         Uri returnUri = data.getData();
-                        path = new File(returnUri.getPath()).getPath().split(":")[1];
+                        path = PathUtil.getPath(getContext(), returnUri);
                     }else {
                         path = PathUtil.getPath(getContext(), data.getData());
                     }
@@ -637,7 +641,7 @@ public class NomineeDeclaration extends Fragment implements SingleUploadBroadcas
     private void galleryAddPic() {
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         File f = new File(imageFilePath);
-        Uri contentUri = FileProvider.getUriForFile(getContext(),"com.dorvotra.ieapp.provider",f);
+        Uri contentUri = Uri.fromFile(f);
         mediaScanIntent.setData(contentUri);
         getActivity().sendBroadcast(mediaScanIntent);
     }
@@ -674,7 +678,7 @@ public class NomineeDeclaration extends Fragment implements SingleUploadBroadcas
             @Override
             protected void onPostExecute(final FarmerRegisterEntityClass frec) {
                 super.onPostExecute(frec);
-                if(frec != null) {
+                if(frec != null && et_name.getText().toString().isEmpty()) {
                     if (frec.getFarmerName()!=null){
                         et_name.setText(frec.getFarmerName());
                     }
@@ -711,8 +715,8 @@ public class NomineeDeclaration extends Fragment implements SingleUploadBroadcas
                 try {
                     JSONObject jsonObject = new JSONObject(new String(response.data));
                     Log.d("serverresponse", response.toString());
-                    // Only a true "sucess" field advances the chain. A false one shows "messages"
-                    // and leaves flag where it was, so nothing further is requested.
+                    // Only a true "sucess" field advances the chain. A false one shows "messages",
+                    // closes the dialog and leaves flag where it was, so nothing further is requested.
                     if(jsonObject.getBoolean("sucess")) {
                         if (flag==1) {
                             getFilePathFromDB("PanCard", farmerRegID, "0");
@@ -785,9 +789,11 @@ public class NomineeDeclaration extends Fragment implements SingleUploadBroadcas
                     }
                     else {
                         Toast.makeText(getActivity(), jsonObject.getString("messages"), Toast.LENGTH_SHORT).show();
+                        progressDialog.dismiss();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                     Log.e("err",e.getMessage());
                 }
             }
@@ -832,8 +838,7 @@ public class NomineeDeclaration extends Fragment implements SingleUploadBroadcas
             }
         };
         if (getContext() != null) {
-            RequestQueue rQueue = Volley.newRequestQueue(getContext());
-            rQueue.add(request);
+            AppController.getInstance().addToRequestQueue(request);
             // 15 second timeout with one retry.
             request.setRetryPolicy(new DefaultRetryPolicy(15000,
                     1,
@@ -968,5 +973,11 @@ public class NomineeDeclaration extends Fragment implements SingleUploadBroadcas
             Log.d("Database", "deleted");
             sendMessage();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageFilePath", imageFilePath);
     }
 }

@@ -76,8 +76,7 @@ public class fragmentnominee1 extends Fragment {
                 nomineeAadhar = et_nomineeAadharNo.getText().toString();
                 age = et_nomineeAge.getText().toString();
                 // Spinner position is 0-based and is stored 1-based: position 0 is saved as "1".
-                // It is never empty, so the emptiness check below really applies only to the text
-                // fields.
+                // Position 0 is the "Select Gender" prompt, so "1" counts as empty below.
                 gender=String.valueOf(sp_gender.getSelectedItemPosition()+1);
                 district = et_district.getText().toString();
                 village = et_village.getText().toString();
@@ -98,7 +97,7 @@ public class fragmentnominee1 extends Fragment {
                 editTexts[6] = et_surveyno;
                 editTexts[7] = et_district;
 
-                if (!nomineeName.isEmpty() && !nomineeAadhar.isEmpty() && !age.isEmpty() && !gender.isEmpty() && !district.isEmpty() && !village.isEmpty()&&
+                if (!nomineeName.isEmpty() && !nomineeAadhar.isEmpty() && !age.isEmpty() && !gender.equals("1") && !district.isEmpty() && !village.isEmpty()&&
                         !surveyno.isEmpty() && !pincode.isEmpty() && !tehsil.isEmpty()) {
 
                     // Checks run in order and only the first failure is shown. Pincode must be
@@ -199,7 +198,7 @@ public class fragmentnominee1 extends Fragment {
                         if (frec.getNomineeAadharNo() != null) {
                             et_nomineeAadharNo.setText(frec.getNomineeAadharNo());
                         }
-                        if (frec.getNomineeVillage() != null) {
+                        if (frec.getNomineeDistrict() != null) {
                             et_district.setText(frec.getNomineeDistrict());
                         }
                         if (frec.getNomineeSurveyNo() != null) {
@@ -259,5 +258,11 @@ public class fragmentnominee1 extends Fragment {
             Toast.makeText(getContext(), "Saved", Toast.LENGTH_LONG).show();
             sendMessage();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
+        super.onDestroyView();
     }
 }

@@ -76,6 +76,12 @@ public class FarmerListTest {
             upload(annaNos.getString("nomineeRegNo"), "N" + doc);
         }
 
+        // a registration in progress here must not show through the read-only declarations
+        Thread draft = new Thread(() -> DatabaseClient.getInstance(RuntimeEnvironment.getApplication()).getAppDatabase()
+                .FarmerRegDAO().insert(farmer("Draft " + tag, "9000000003", "2", "1", "Ved " + tag, "2", "1")));
+        draft.start();
+        draft.join();
+
         DorvoTra activity = Robolectric.buildActivity(DorvoTra.class).setup().visible().get();
         activity.findViewById(R.id.btn_farmers).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -113,6 +119,7 @@ public class FarmerListTest {
         select(farmer, 3);
         documentsLoadAndZoom(child(farmer, FarmerAttchement.class).getView());
         select(farmer, 4);
+        ApiStandIn.settle();
         View declaration = child(farmer, FarmarDeclaration.class).getView();
         assertEquals(View.GONE, declaration.findViewById(R.id.btn_fdsave).getVisibility());
         assertEquals(anna, text(declaration, R.id.et_name));
@@ -127,7 +134,9 @@ public class FarmerListTest {
         select(nominee, 2);
         documentsLoadAndZoom(child(nominee, ShowNomineeAttachement.class).getView());
         select(nominee, 3);
+        ApiStandIn.settle();
         View nomineeDeclaration = child(nominee, NomineeDeclaration.class).getView();
+        assertEquals(anna, text(nomineeDeclaration, R.id.et_name));
         assertEquals(View.GONE, nomineeDeclaration.findViewById(R.id.btn_submit).getVisibility());
         assertFalse(nomineeDeclaration.findViewById(R.id.et_name).isEnabled());
 

@@ -1,7 +1,9 @@
 package com.dorvotra.ieapp;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -74,6 +77,7 @@ public class RegisterFarmerTest {
     private static final int[] ADDRESS = {R.id.et_village, R.id.et_district, R.id.et_pincode, R.id.et_surveyno, R.id.et_tehsil};
     private static final int[] BANK = {R.id.et_bankname, R.id.et_account_number, R.id.et_branch_name, R.id.et_ifsc};
     private DorvoTra activity;
+    private ActivityController<DorvoTra> controller;
 
     /** The device's gallery: a picked image's content Uri answers its file path in "_data". */
     public static class Gallery extends ContentProvider {
@@ -179,12 +183,36 @@ public class RegisterFarmerTest {
     }
 
     @Test
+    public void cameraAsksForItsPermissionFirstAndItsShotSurvivesTheScreenBeingBuiltAgain() {
+        open();
+        tab(3);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        click(FarmerAttchement.class, R.id.attachBtn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.CameraButton).performClick();
+        assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, // the permission prompt instead
+                shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        assertTrue(asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.CAMERA));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(FarmerAttchement.class, R.id.attachBtn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.CameraButton).performClick();
+        ShadowActivity.IntentForResult shot = shadowOf(activity).getNextStartedActivityForResult();
+        File photo = png(new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                ((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment()));
+        activity = controller.recreate().get(); // e.g. turned while the camera app was open
+        shadowOf(activity).callOnActivityResult(shot.requestCode, Activity.RESULT_OK, null);
+        ApiStandIn.await(() -> doc("AadharCard") != null);
+        assertEquals(photo.getAbsolutePath(), doc("AadharCard").getUri());
+    }
+
+    @Test
     public void declarationAttachesTheSignAndSavesThenMovesToTheNomineeTab() {
         storeFarmer(5);
+        db(d -> { d.FarmerRegDAO().update_declaration("3.5", "Sugarcane", 50); return null; });
         toDeclaration();
+        fill(FarmarDeclaration.class, new int[]{R.id.et_acr, R.id.et_acr_d}, "2.5", "Cotton"); // kept through the pickers
         attach(FarmarDeclaration.class, R.id.tv2, true);
         File picked = attach(FarmarDeclaration.class, R.id.tv2, false);
-        fill(FarmarDeclaration.class, new int[]{R.id.et_acr, R.id.et_acr_d}, "2.5", "Cotton");
         click(FarmarDeclaration.class, R.id.btn_fdsave);
         ViewPager main = view(FarmerNomineeTabView.class, R.id.mainViewPager);
         ApiStandIn.await(() -> main.getCurrentItem() == 1);
@@ -235,6 +263,7 @@ public class RegisterFarmerTest {
     @Test
     public void detailsRefuseAnEmptyFieldThenAadharNot12ThenMobileNot10ThenAgeOver3() {
         open();
+        this.<Spinner>view(FarmerFragment1.class, R.id.GenderSpinner).setSelection(1);
         refuseEachEmpty(FarmerFragment1.class, R.id.btn, DETAILS, "Please Enter All fields",
                 "Ramesh", "123456789012", "45", "9876543210");
         String aadhar = "Please Enter 12 digit aadhar no", mobile = "Please Enter 10 digit mobile no";
@@ -348,8 +377,10 @@ public class RegisterFarmerTest {
         File image = png(camera // the file behind the FileProvider Uri ("pictures/" is that folder)
                 ? new File(pictures, ((Uri) request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment())
                 : new File(pictures, "pick" + System.nanoTime() + ".png"));
+        controller.pause(); // the picker covers the screen, and the answer comes before it shows again
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
                 camera ? null : new Intent().setData(Uri.parse("content://com.example.gallery" + image.getAbsolutePath())));
+        controller.resume();
         idle();
         return image;
     }
@@ -414,7 +445,8 @@ public class RegisterFarmerTest {
     }
 
     private void open() {
-        activity = Robolectric.buildActivity(DorvoTra.class).setup().get();
+        controller = Robolectric.buildActivity(DorvoTra.class).setup();
+        activity = controller.get();
         idle();
     }
 

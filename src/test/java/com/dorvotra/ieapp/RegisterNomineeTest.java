@@ -4,6 +4,7 @@ import static java.util.Arrays.asList;
 import static java.util.Arrays.stream;
 import static java.util.stream.Collectors.toList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -127,6 +128,7 @@ public class RegisterNomineeTest {
         open();
         saveFarmer();
         fragmentnominee1 form = find(fragmentnominee1.class);
+        ((Spinner) form.getView().findViewById(R.id.GenderSpinner)).setSelection(1);
         refused(form, NOMINEE, with(NOMINEE_OK, 6, ""), R.id.btn, "Please Enter All Fields");
         refused(form, NOMINEE, with(with(NOMINEE_OK, 7, "41104"), 1, "21098765432"), R.id.btn,
                 "Please Enter 6 digit Pincode");
@@ -175,6 +177,10 @@ public class RegisterNomineeTest {
         ApiStandIn.await(() -> preview.getDrawable() != null);
         assertEquals(asList("NAttachPhoto=" + image.getPath()), stored());
         assertEquals(1, NomaineeAttachment.flag);
+        File again = image(new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo2.png"));
+        pick(docs, 5, again); // replaces the first
+        assertEquals(asList("NAttachPhoto=" + again.getPath()), stored());
+        assertEquals(1, NomaineeAttachment.flag);
 
         preview.performClick();
         Dialog zoom = ShadowDialog.getLatestDialog();
@@ -191,6 +197,12 @@ public class RegisterNomineeTest {
         camera.activityInfo.packageName = "com.example.camera";
         camera.activityInfo.name = "com.example.camera.Shoot";
         shadowOf(act.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        click(docs, R.id.attachBtn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.CameraButton).performClick();
+        assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(act).getNextStartedActivity().getAction()); // the prompt
+        assertTrue(asList(shadowOf(act).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.CAMERA));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(docs, R.id.attachBtn);
         ShadowDialog.getLatestDialog().findViewById(R.id.CameraButton).performClick();
         Intent shot = shadowOf(act).getNextStartedActivity();
@@ -236,12 +248,10 @@ public class RegisterNomineeTest {
     public void declarationTabStaysClosedUntilFiveNomineeDocumentsAreAttached() throws Exception {
         File image = store("NAadharCard", "NsaatBara", "NRationCard", "NAttachPhoto");
         open();
-        View fab = find(FNView1.class).getView().findViewById(R.id.floatingActionButton2);
-        for (int next = 1; next <= 2; next++) {
-            fab.performClick();
-            idle();
-            assertEquals(next, pager().getCurrentItem());
-        }
+        fab(1);
+        tab(0); // the FAB steps on from the tab shown
+        fab(1);
+        fab(2);
         NomaineeAttachment docs = find(NomaineeAttachment.class);
         ApiStandIn.await(() -> NomaineeAttachment.flag == 4);
 
@@ -270,6 +280,7 @@ public class RegisterNomineeTest {
         FarmerFragment1 farmer = find(FarmerFragment1.class);
         fill(farmer, new int[] {R.id.FarmerNameEditText, R.id.FarmerAadharEditText, R.id.FarmerAgeEditText,
                 R.id.Framer_mobileno}, "Ramesh Patil", "123456789012", "52", "9876543210");
+        ((Spinner) farmer.getView().findViewById(R.id.GenderSpinner)).setSelection(1);
         click(farmer, R.id.btn);
         ApiStandIn.await(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
@@ -282,9 +293,10 @@ public class RegisterNomineeTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.BrowseButton).performClick();
         Intent chooser = shadowOf(act).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        int before = stored().size();
+        List<String> before = stored();
         shadowOf(act).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-        ApiStandIn.await(() -> stored().size() > before);
+        ApiStandIn.await(() -> !stored().equals(before));
+        idle();
     }
 
     private NomaineeAttachment attachmentTab() {
@@ -318,6 +330,11 @@ public class RegisterNomineeTest {
     private static void click(Fragment form, int id) {
         form.getView().findViewById(id).performClick();
         idle();
+    }
+
+    private void fab(int expected) {
+        click(find(FNView1.class), R.id.floatingActionButton2);
+        assertEquals(expected, pager().getCurrentItem());
     }
 
     private void tab(int index) {

@@ -30,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,17 +151,39 @@ public class SubmitTest {
     }
 
     @Test
-    public void registrationTheServerRejectsShowsItsMessageAndDeletesTheLocalData() throws Exception {
+    public void anUploadTheServerRefusesOrWhoseFileIsGoneStopsTheChainAndClosesTheDialog() throws Exception {
+        seed(name, without("NSign"));
+        File pan = new File(RuntimeEnvironment.getApplication().getFilesDir(), "PanCard.png");
+        Files.write(pan.toPath(), "not an image".getBytes(StandardCharsets.UTF_8)); // sent empty: refused
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // it decodes to nothing, as on a device
+        NomineeDeclaration declaration = openDeclaration();
+        ApiStandIn.await(() -> name.equals(text(declaration.getView(), R.id.et_name)));
+        attachSign(declaration);
+        declaration.getView().findViewById(R.id.btn_submit).performClick();
+        ApiStandIn.await(() -> "No file uploaded".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        assertTrue(pan.delete()); // its row now points at nothing
+        declaration.getView().findViewById(R.id.btn_submit).performClick();
+        ApiStandIn.await(() -> "File is Empty".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(bg(() -> dao().getAll()));
+    }
+
+    @Test
+    public void registrationTheServerRejectsShowsItsMessageAndKeepsTheLocalData() throws Exception {
         seed(null, without("NSign")); // saved without a farmer name: the stand-in refuses it
         NomineeDeclaration declaration = openDeclaration();
         attachSign(declaration);
         ((EditText) declaration.getView().findViewById(R.id.et_name)).setText(name); // only on the form
         declaration.getView().findViewById(R.id.btn_submit).performClick();
         ApiStandIn.await(() -> "Farmer name is required".equals(ShadowToast.getTextOfLatestToast()));
-        ApiStandIn.await(() -> bg(() -> dao().getAll() == null && dao().getAllAttachment().isEmpty()));
+        drainTasks();
 
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(storedFarmer(name));
+        assertNotNull(bg(() -> dao().getAll()));
+        assertEquals(CHAIN.length, bg(() -> dao().getAllAttachment()).size());
     }
 
     @Test
@@ -178,8 +202,8 @@ public class SubmitTest {
     }
 
     @Test
-    public void bankNomineeUploadsTheSavedRegistrationAndDeletesItLocally() throws Exception {
-        seed(name);
+    public void bankNomineeUploadKeepsWhatTheServerRejectsAndDeletesWhatItRegisters() throws Exception {
+        seed(null); // the stand-in refuses a registration without a farmer name
         activity = Robolectric.buildActivity(DorvoTra.class).setup().get();
         ((TabLayout) activity.findViewById(R.id.mainTabLayout)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
@@ -193,6 +217,12 @@ public class SubmitTest {
         ApiStandIn.await(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
         // The upload runs when the saved instance builds its view again; nothing in the app does
         // that to a pager page, so the test recreates the view.
+        bank.getFragmentManager().beginTransaction().detach(bank).attach(bank).commitNow();
+        ApiStandIn.await(() -> "Farmer name is required".equals(ShadowToast.getTextOfLatestToast()));
+        drainTasks();
+        assertNotNull(bg(() -> dao().getAll()));
+
+        bg(() -> { dao().update_details(name, "9876543210", "123456789012", "2", "45", 50); return null; });
         bank.getFragmentManager().beginTransaction().detach(bank).attach(bank).commitNow();
         ApiStandIn.await(() -> "deleted".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -106,6 +106,10 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_fragement_show_attacthmet, container, false);
+        // The camera's answer can reach this fragment rebuilt: its target file was kept.
+        if (savedInstanceState != null) {
+            imageFilePath = savedInstanceState.getString("imageFilePath");
+        }
         spinner = (Spinner) view.findViewById(R.id.spin_document_type);
         aadharImg = (ImageView) view.findViewById(R.id.AadharImg1);
         panImg = (ImageView) view.findViewById(R.id.PanImg1);
@@ -227,6 +231,12 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
             FileAttachmentEntityClass data = new FileAttachmentEntityClass();
             data.setFilename(fileName);
             data.setUri(imageFilePath);
+            // A document attached again replaces its earlier row.
+            FileAttachmentEntityClass earlier = DatabaseClient.getInstance(getContext()).getAppDatabase()
+                    .FarmerRegDAO().getAllFilesByFileName(fileName);
+            if (earlier != null) {
+                DatabaseClient.getInstance(getContext()).getAppDatabase().FarmerRegDAO().delete(earlier);
+            }
 
             DatabaseClient.getInstance(getContext()).getAppDatabase()
                     .FarmerRegDAO()
@@ -243,6 +253,12 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
 
     private void dispatchTakePictureIntent1() {
 
+        // The capture needs the camera permission; without it the permissions are asked for
+        // instead.
+        if (ActivityCompat.checkSelfPermission(getContext(), permissionsRequired[3]) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(getActivity(), permissionsRequired, PERMISSION_CALLBACK_CONSTANT);
+            return;
+        }
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Ensure that there's a camera activity to handle the intent
         if (takePictureIntent.resolveActivity(getActivity().getPackageManager()) != null) {
@@ -356,15 +372,11 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
                 if (spinner.getSelectedItem().toString().equals("Aadhar Card")) {
 
                     try {
-                        // On API 26 only, the picked Uri's path is split on ':' and the part after
-                        // the first colon is kept as a file path:
-                        // "/document/primary:Pictures/a.jpg" gives "Pictures/a.jpg". A path with
-                        // no colon yields a single element, and arr[1] throws.
+                        // On API 26 as on other versions, PathUtil turns the picked Uri, a
+                        // document one included, into its file path.
                         if (Build.VERSION.SDK_INT == 26) {
                             Uri u = data.getData();
-                            File f = new File(u.getPath());
-                            String[] arr = f.getPath().split(":");//take the part after ':'
-                            path = arr[1];
+                            path = com.Util.PathUtil.getPath(getContext(), u);
                             imageFilePath = path;
                         }
                         else {
@@ -388,9 +400,7 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
                     try {
                         if (Build.VERSION.SDK_INT == 26) {
                             Uri u = data.getData();
-                            File f = new File(u.getPath());
-                            String[] arr = f.getPath().split(":");//take the part after ':'
-                            path = arr[1];
+                            path = com.Util.PathUtil.getPath(getContext(), u);
                             imageFilePath = path;
                         }
                         else {
@@ -410,9 +420,7 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
                     try {
                         if (Build.VERSION.SDK_INT == 26) {
                             Uri u = data.getData();
-                            File f = new File(u.getPath());
-                            String[] arr = f.getPath().split(":");//take the part after ':'
-                            path = arr[1];
+                            path = com.Util.PathUtil.getPath(getContext(), u);
                             imageFilePath = path;
                         }
                         else {
@@ -432,9 +440,7 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
                     try {
                         if (Build.VERSION.SDK_INT == 26) {
                             Uri u = data.getData();
-                            File f = new File(u.getPath());
-                            String[] arr = f.getPath().split(":");//take the part after ':'
-                            path = arr[1];
+                            path = com.Util.PathUtil.getPath(getContext(), u);
                             imageFilePath = path;
                         }
                         else {
@@ -454,9 +460,7 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
                     try {
                         if (Build.VERSION.SDK_INT == 26) {
                             Uri u = data.getData();
-                            File f = new File(u.getPath());
-                            String[] arr = f.getPath().split(":");//take the part after ':'
-                            path = arr[1];
+                            path = com.Util.PathUtil.getPath(getContext(), u);
                             imageFilePath = path;
                         }
                         else {
@@ -584,7 +588,7 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissionsRequired[0])
                     || ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissionsRequired[1])
                     || ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissionsRequired[2])) {
-                proceedAfterPermission();
+                Toast.makeText(getContext(), "Permission denied", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(getContext(), "Unable to get Permission", Toast.LENGTH_LONG).show();
             }
@@ -643,5 +647,11 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
     public void onPause() {
         super.onPause();
         uploadReceiver.unregister(getContext());
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageFilePath", imageFilePath);
     }
 }

@@ -52,7 +52,7 @@ public class ShowNomineeAttachement extends Fragment implements View.OnClickList
         FarmerRegisterEntityClass farmerRegisterEntityClass = gson.fromJson(farmerData ,  new TypeToken<FarmerRegisterEntityClass>(){}.getType());
 
         if(farmerRegisterEntityClass!=null) {
-            Log.d("getFarmerAadhar",farmerRegisterEntityClass.getNomineeAadhar());
+            Log.d("getFarmerAadhar",String.valueOf(farmerRegisterEntityClass.getNomineeAadhar()));
             // Glide loads asynchronously, so a thumbnail may still be empty when tapped.
             Glide.with(getActivity()).load(farmerRegisterEntityClass.getNomineeAadhar()).into(aadharImg);
             Glide.with(getActivity()).load(farmerRegisterEntityClass.getNomineeSaatbara()).into(saatBaraImg);
