@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7: the farmers registered on the server, listed and opened read-only. */
+/** The farmers registered on the server, listed and opened read-only. */
 @RunWith(RobolectricTestRunner.class)
 public class FarmerListTest {
     private static final byte[] PNG = Base64.getDecoder().decode(

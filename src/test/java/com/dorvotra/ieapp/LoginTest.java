@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue #4: log in, forgot password and sign up through the login screens, against the API stand-in. */
+/** Log in, forgot password and sign up through the login screens, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static final String REFUSED = "Invalid username or password";

@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue #5, farmer half: the five farmer tabs of the offline registration, driven from DorvoTra
+ * The five farmer tabs of the offline registration, driven from DorvoTra
  * through their own screens into the local Room database, and the tab machinery they share.
  */
 @RunWith(RobolectricTestRunner.class)

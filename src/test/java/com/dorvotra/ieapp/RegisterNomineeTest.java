@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 5, the nominee half: FNView1's Nominee, Bank and Attachment tabs save into the local
+ * FNView1's Nominee, Bank and Attachment tabs save into the local
  * registration, refuse bad input with their toast, move on after a save, show what was saved when
  * opened again, and keep the Declaration tab closed until five documents are attached.
  */

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue #6: the submission from the nominee Declaration tab (DorvoTra -> Nominee tab -> Declaration,
+ * The submission from the nominee Declaration tab (DorvoTra -> Nominee tab -> Declaration,
  * reached through the attachments tab, whose count of stored nominee documents opens the gate),
  * against the API stand-in; then its refusals, startUpload and BankNominee's upload.
  */
