@@ -377,7 +377,7 @@ public class FarmarDeclaration extends Fragment {
             if (data.getData() != null) {
                 try{
                     //Getting the Uri of the items selected
-                    if(Build.VERSION.SDK_INT==26){
+                    if(Build.VERSION.SDK_INT==Build.VERSION_CODES.O){
                         Uri uri1=data.getData();
                         path = PathUtil.getPath(getContext(), uri1);
                     }

@@ -400,7 +400,7 @@ public class NomaineeAttachment extends Fragment implements View.OnClickListener
                         flag++;
                         // On API 26 as on other versions, PathUtil turns the picked Uri, a
                         // document one included, into its file path.
-                        if (Build.VERSION.SDK_INT == 26) {
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                             Uri uri = data.getData();
                             path = PathUtil.getPath(getContext(), uri);
 
@@ -426,7 +426,7 @@ public class NomaineeAttachment extends Fragment implements View.OnClickListener
                         || spinner.getSelectedItem().toString().equals("पैन कार्ड")) {
                     try {
                         flag++;
-                        if (Build.VERSION.SDK_INT == 26) {
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                             Uri uri = data.getData();
                             path = PathUtil.getPath(getContext(), uri);
 
@@ -452,7 +452,7 @@ public class NomaineeAttachment extends Fragment implements View.OnClickListener
                 } else if (spinner.getSelectedItem().toString().equals("7/12")) {
                     try {
                         flag++;
-                        if (Build.VERSION.SDK_INT == 26) {
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                             Uri uri = data.getData();
                             path = PathUtil.getPath(getContext(), uri);
 
@@ -478,7 +478,7 @@ public class NomaineeAttachment extends Fragment implements View.OnClickListener
                         spinner.getSelectedItem().toString().equals("राशन कार्ड")) {
                     try {
                         flag++;
-                        if (Build.VERSION.SDK_INT == 26) {
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                             Uri uri = data.getData();
                             path = PathUtil.getPath(getContext(), uri);
 
@@ -504,7 +504,7 @@ public class NomaineeAttachment extends Fragment implements View.OnClickListener
                         || spinner.getSelectedItem().toString().equals("बैंक पासबुक")) {
                     try {
                         flag++;
-                        if (Build.VERSION.SDK_INT == 26) {
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                             Uri uri = data.getData();
                             path = PathUtil.getPath(getContext(), uri);
 
@@ -532,7 +532,7 @@ public class NomaineeAttachment extends Fragment implements View.OnClickListener
 
                     try {
                         flag++;
-                        if (Build.VERSION.SDK_INT == 26) {
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                             Uri uri = data.getData();
                             path = PathUtil.getPath(getContext(), uri);
 

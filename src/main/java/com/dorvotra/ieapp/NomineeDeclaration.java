@@ -614,7 +614,7 @@ public class NomineeDeclaration extends Fragment implements SingleUploadBroadcas
                 try {
                     // On API 26 as on other versions, PathUtil turns the picked Uri, a document
                     // one included, into its file path.
-                    if(Build.VERSION.SDK_INT==26){
+                    if(Build.VERSION.SDK_INT==Build.VERSION_CODES.O){
                         Uri returnUri = data.getData();
                         path = PathUtil.getPath(getContext(), returnUri);
                     }else {

@@ -374,16 +374,16 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
                     try {
                         // On API 26 as on other versions, PathUtil turns the picked Uri, a
                         // document one included, into its file path.
-                        if (Build.VERSION.SDK_INT == 26) {
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                             Uri u = data.getData();
-                            path = com.Util.PathUtil.getPath(getContext(), u);
+                            path = PathUtil.getPath(getContext(), u);
                             imageFilePath = path;
                         }
                         else {
                             // On other versions the path comes from PathUtil. If it throws
                             // URISyntaxException, the exception is only logged, and both path and
                             // imageFilePath keep whatever they held before this pick.
-                            path = com.Util.PathUtil.getPath(getContext(), data.getData());
+                            path = PathUtil.getPath(getContext(), data.getData());
                             imageFilePath = path;
                         }
                         Log.d("path",path);
@@ -398,13 +398,13 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
                 } else if (spinner.getSelectedItem().toString().equals("Pan Card")) {
 
                     try {
-                        if (Build.VERSION.SDK_INT == 26) {
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                             Uri u = data.getData();
-                            path = com.Util.PathUtil.getPath(getContext(), u);
+                            path = PathUtil.getPath(getContext(), u);
                             imageFilePath = path;
                         }
                         else {
-                            path = com.Util.PathUtil.getPath(getContext(), data.getData());
+                            path = PathUtil.getPath(getContext(), data.getData());
                             imageFilePath = path;
                         }
                         Log.d("path",path);
@@ -418,13 +418,13 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
                     new SaveTask().execute();
                 } else if (spinner.getSelectedItem().toString().equals("7/12")) {
                     try {
-                        if (Build.VERSION.SDK_INT == 26) {
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                             Uri u = data.getData();
-                            path = com.Util.PathUtil.getPath(getContext(), u);
+                            path = PathUtil.getPath(getContext(), u);
                             imageFilePath = path;
                         }
                         else {
-                            path = com.Util.PathUtil.getPath(getContext(), data.getData());
+                            path = PathUtil.getPath(getContext(), data.getData());
                             imageFilePath = path;
                         }
                         Log.d("path",path);
@@ -438,13 +438,13 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
                     new SaveTask().execute();
                 } else if (spinner.getSelectedItem().toString().equals("Ration Card")) {
                     try {
-                        if (Build.VERSION.SDK_INT == 26) {
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                             Uri u = data.getData();
-                            path = com.Util.PathUtil.getPath(getContext(), u);
+                            path = PathUtil.getPath(getContext(), u);
                             imageFilePath = path;
                         }
                         else {
-                            path = com.Util.PathUtil.getPath(getContext(), data.getData());
+                            path = PathUtil.getPath(getContext(), data.getData());
                             imageFilePath = path;
                         }
                         Log.d("path",path);
@@ -458,13 +458,13 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
                     new SaveTask().execute();
                 } else if (spinner.getSelectedItem().toString().equals("Bank Passbook")) {
                     try {
-                        if (Build.VERSION.SDK_INT == 26) {
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                             Uri u = data.getData();
-                            path = com.Util.PathUtil.getPath(getContext(), u);
+                            path = PathUtil.getPath(getContext(), u);
                             imageFilePath = path;
                         }
                         else {
-                            path = com.Util.PathUtil.getPath(getContext(), data.getData());
+                            path = PathUtil.getPath(getContext(), data.getData());
                             imageFilePath = path;
                         }
                         Log.d("path",path);
