@@ -121,10 +121,10 @@ public class BankDetails extends Fragment {
      * characters in all. For example "ABCD0123456" matches, while lowercase input or surrounding
      * spaces fail. An empty string returns false; null throws.
      */
-    public static boolean isIfscCodeValid(String mobileno) {
-        if (mobileno.length() > 0) {
-            String patter1 = "^[A-Z]{4}[0][A-Z0-9]{6}$";
-            return mobileno.matches(patter1);
+    public static boolean isIfscCodeValid(String ifsc) {
+        if (ifsc.length() > 0) {
+            String pattern = "^[A-Z]{4}[0][A-Z0-9]{6}$";
+            return ifsc.matches(pattern);
         }
         return false;
     }

@@ -46,7 +46,7 @@ public class BankNominee extends Fragment {
 
     EditText[] editTexts;
 
-    FarmerRegisterEntityClass de_tasks;
+    FarmerRegisterEntityClass registration;
     String bankname,accountnumber,branchname,ifsc,accountType;
 
     /**
@@ -122,8 +122,8 @@ public class BankNominee extends Fragment {
      */
     public static boolean isIfscCodeValid(String ifsc){
         if (ifsc.length()>0){
-            String patter = "^[A-Z]{4}[0][A-Z0-9]{6}$";
-            return ifsc.matches(patter);
+            String pattern = "^[A-Z]{4}[0][A-Z0-9]{6}$";
+            return ifsc.matches(pattern);
         }
         return false;
     }
@@ -181,7 +181,7 @@ public class BankNominee extends Fragment {
                   try {
                       // Kept so DeleteTask can remove this exact row after the upload. Room's
                       // @Delete matches the row by primary key.
-                      de_tasks = tasks;
+                      registration = tasks;
                       // The upload happens only if getTasks runs again on an instance that has
                       // already saved, e.g. when the view is recreated.
                       if (flag==1) {
@@ -289,8 +289,8 @@ public class BankNominee extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
 
-            // Deletes the row captured in de_tasks when it was loaded.
-            DatabaseClient.getInstance(getContext()).getAppDatabase().FarmerRegDAO().delete(de_tasks);
+            // Deletes the registration row captured when it was loaded.
+            DatabaseClient.getInstance(getContext()).getAppDatabase().FarmerRegDAO().delete(registration);
 
             return null;
         }

@@ -50,10 +50,10 @@ public class FarmerAttachmentViewFragment extends Fragment {
 
         if (getArguments() != null) {
             Gson gson = new Gson();
-            Type evet_list = new TypeToken<FarmerRegisterEntityClass>() {
+            Type type = new TypeToken<FarmerRegisterEntityClass>() {
             }.getType();
             // Gson maps the "jsonData" string onto a FarmerRegisterEntityClass.
-            fe = gson.fromJson(getArguments().getString("jsonData"), evet_list);
+            fe = gson.fromJson(getArguments().getString("jsonData"), type);
             // Only the Aadhar layout is made visible and loaded here. The other layouts keep their
             // visibility from the layout file.
             aadharLayout.setVisibility(View.VISIBLE);

@@ -354,9 +354,9 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
         @Override
         protected Void doInBackground(Void... voids) {
 
-            FileAttachmentEntityClass uri = new FileAttachmentEntityClass();
-            uri.setFilename(fileName);
-            uri.setUri(imageFilePath);
+            FileAttachmentEntityClass attachment = new FileAttachmentEntityClass();
+            attachment.setFilename(fileName);
+            attachment.setUri(imageFilePath);
             // Logs the document name and its file path.
             Log.d("filename", fileName + "," + imageFilePath);
             // A document attached again replaces its earlier row.
@@ -369,7 +369,7 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
             DatabaseClient.getInstance(getContext())
                     .getAppDatabase()
                     .FarmerRegDAO()
-                    .insertFile(uri);
+                    .insertFile(attachment);
             return null;
         }
 

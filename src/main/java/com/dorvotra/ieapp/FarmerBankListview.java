@@ -37,9 +37,9 @@ public class FarmerBankListview extends Fragment {
         if (getArguments() != null) {
             FarmerRegisterEntityClass fe=null;
             Gson gson = new Gson();
-            Type evet_list = new TypeToken<FarmerRegisterEntityClass>() {
+            Type type = new TypeToken<FarmerRegisterEntityClass>() {
             }.getType();
-            fe = gson.fromJson(getArguments().getString("jsonData"), evet_list);
+            fe = gson.fromJson(getArguments().getString("jsonData"), type);
 
             et_farmerBankname.setText(fe.getBankName());
             et_farmerAccountnumber.setText(fe.getAccountNo());

@@ -34,9 +34,9 @@ public class FarmerListView extends Fragment {
         if (getArguments() != null) {
             FarmerRegisterEntityClass fe=null;
             Gson gson = new Gson();
-            Type evet_list = new TypeToken<FarmerRegisterEntityClass>() {
+            Type type = new TypeToken<FarmerRegisterEntityClass>() {
             }.getType();
-            fe = gson.fromJson(getArguments().getString("jsonData"), evet_list);
+            fe = gson.fromJson(getArguments().getString("jsonData"), type);
 
             et_farmername.setText(fe.getFarmerName());
             et_farmerAge.setText(fe.getAge());

@@ -28,19 +28,19 @@ public class FarmerNomineeList extends FragmentStatePagerAdapter {
         switch (position) {
             case 0:
             {
-                FNViewFarmer homeFragment = new FNViewFarmer();
+                FNViewFarmer fnViewFarmer = new FNViewFarmer();
                 Bundle bundle = new Bundle();
                 bundle.putString("jsonData",jsondata);
-                homeFragment.setArguments(bundle);
-                return homeFragment;
+                fnViewFarmer.setArguments(bundle);
+                return fnViewFarmer;
             }
             case 1:
             {
-                FNViewNominee movieFragment = new FNViewNominee();
+                FNViewNominee fnViewNominee = new FNViewNominee();
                 Bundle bundle = new Bundle();
                 bundle.putString("jsonData",jsondata);
-                movieFragment.setArguments(bundle);
-            return movieFragment;
+                fnViewNominee.setArguments(bundle);
+            return fnViewNominee;
             }
             default:
                 return null;

@@ -24,13 +24,13 @@ public class FarmerNomineeListUser extends FragmentStatePagerAdapter {
         switch (position) {
             case 0:
             {
-                FNViewFarmerUser homeFragment = new FNViewFarmerUser();
-                return homeFragment;
+                FNViewFarmerUser fnViewFarmerUser = new FNViewFarmerUser();
+                return fnViewFarmerUser;
             }
             case 1:
             {
-                FNViewNomineeUser movieFragment = new FNViewNomineeUser();
-                return movieFragment;
+                FNViewNomineeUser fnViewNomineeUser = new FNViewNomineeUser();
+                return fnViewNomineeUser;
             }
             default:
                 return null;

@@ -83,8 +83,8 @@ public class ForgotPassword extends Fragment {
                             // JSONException catch before Gson maps them.
                             JSONObject jsnobject = new JSONObject(response);
                             Gson gson = new Gson();
-                            Type evet_list = new TypeToken<Registeration>() {}.getType();
-                            Registeration reg = gson.fromJson(jsnobject.toString(), evet_list);
+                            Type type = new TypeToken<Registeration>() {}.getType();
+                            Registeration reg = gson.fromJson(jsnobject.toString(), type);
                             // The server's message is shown whether or not the call succeeded.
                             if (reg.isSuccess()) {
                                 Toast.makeText(ForgotPassword.this.getActivity(), reg.getMessage(), Toast.LENGTH_SHORT).show();

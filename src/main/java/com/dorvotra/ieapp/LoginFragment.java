@@ -124,7 +124,7 @@ public class LoginFragment extends Fragment {
         // response and error listeners dismiss it.
         progressDialog.show();
         Log.d("params", username);
-        StringRequest jsonObjectRequest = new StringRequest(
+        StringRequest stringRequest = new StringRequest(
                 Request.Method.POST, APIS.ie_login, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -180,6 +180,6 @@ public class LoginFragment extends Fragment {
 // Adding request to request queue
         AppController.getInstance().
 
-                addToRequestQueue(jsonObjectRequest);
+                addToRequestQueue(stringRequest);
     }
 }

@@ -33,8 +33,8 @@ public class MyAdapter extends FragmentStatePagerAdapter {
         // state as the pager destroys and recreates pages.
         switch (position) {
             case 0:
-                FarmerFragment1 homeFragment = new FarmerFragment1();
-                return homeFragment;
+                FarmerFragment1 farmerFragment1 = new FarmerFragment1();
+                return farmerFragment1;
             case 1:
                 Address address = new Address();
                 return address;

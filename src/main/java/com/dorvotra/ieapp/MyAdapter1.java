@@ -31,8 +31,8 @@ public class MyAdapter1 extends FragmentPagerAdapter {
                 return farmarDeclaration;
             case 1:
 
-                NomineeDeclaration frag2 = new NomineeDeclaration();
-                return frag2;
+                NomineeDeclaration nomineeDeclaration = new NomineeDeclaration();
+                return nomineeDeclaration;
             default:
                 return null;
         }

@@ -29,8 +29,8 @@ public class MyAdapterFarmer extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                FarmerFragment1 homeFragment = new FarmerFragment1();
-                return homeFragment;
+                FarmerFragment1 farmerFragment1 = new FarmerFragment1();
+                return farmerFragment1;
             case 1:
                 Address address = new Address();
                 return address;

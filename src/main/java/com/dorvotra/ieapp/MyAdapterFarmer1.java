@@ -31,8 +31,8 @@ public class MyAdapterFarmer1 extends FragmentPagerAdapter {
                 return frag1;
 
             case 1:
-                BankNominee frag2 = new BankNominee();
-                return frag2;
+                BankNominee bankNominee = new BankNominee();
+                return bankNominee;
 
 
             default:

@@ -24,12 +24,12 @@ public class MyStepperAdapter extends AbstractFragmentStepAdapter {
 
     @Override
     public Step createStep(int position) {
-        final StepFragmentSample b = new StepFragmentSample();
+        final StepFragmentSample step = new StepFragmentSample();
         final Bundle args = new Bundle();
         // The fragment reads its step index under the "position" key.
         args.putInt(CURRENT_STEP_POSITION_KEY, position);
-        b.setArguments(args);
-        return b;
+        step.setArguments(args);
+        return step;
     }
 
     @Override

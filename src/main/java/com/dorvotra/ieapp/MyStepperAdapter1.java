@@ -23,12 +23,12 @@ public class MyStepperAdapter1 extends AbstractFragmentStepAdapter {
 
     @Override
     public Step createStep(int position1) {
-        final StepFragmentSample1 b = new StepFragmentSample1();
+        final StepFragmentSample1 step = new StepFragmentSample1();
         final Bundle args = new Bundle();
         // The fragment reads its step index under the "position" key.
         args.putInt(CURRENT_STEP_POSITION_KEY, position1);
-        b.setArguments(args);
-        return b;
+        step.setArguments(args);
+        return step;
     }
 
     @Override

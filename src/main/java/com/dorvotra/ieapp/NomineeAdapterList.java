@@ -45,30 +45,30 @@ public class NomineeAdapterList extends FragmentStatePagerAdapter {
             case 0:
                 Bundle b = new Bundle();
                 b.putString("jsonData", jsonData);
-                NomineeFarmerListview fragmentnominee = new NomineeFarmerListview();
-                fragmentnominee.setArguments(b);
-                return fragmentnominee;
+                NomineeFarmerListview nomineeFarmerListview = new NomineeFarmerListview();
+                nomineeFarmerListview.setArguments(b);
+                return nomineeFarmerListview;
 
             case 1:
                 Bundle b1 = new Bundle();
                 b1.putString("jsonData", jsonData);
-                NomineeBankListview bankNominee = new NomineeBankListview();
-                bankNominee.setArguments(b1);
-                return bankNominee;
+                NomineeBankListview nomineeBankListview = new NomineeBankListview();
+                nomineeBankListview.setArguments(b1);
+                return nomineeBankListview;
             case 2:
                 Bundle b2 = new Bundle();
                 b2.putString("jsonData", jsonData);
-                ShowNomineeAttachement nomaineeAttachment = new ShowNomineeAttachement();
-                nomaineeAttachment.setArguments(b2);
-                return nomaineeAttachment;
+                ShowNomineeAttachement showNomineeAttachement = new ShowNomineeAttachement();
+                showNomineeAttachement.setArguments(b2);
+                return showNomineeAttachement;
             case 3:
                 Bundle b3 = new Bundle();
                 // The declaration page reads "flag" together with "jsonData".
                 b3.putInt("flag", flag);
                 b3.putString("jsonData", jsonData);
-                NomineeDeclaration frag2 = new NomineeDeclaration();
-                frag2.setArguments(b3);
-                return frag2;
+                NomineeDeclaration nomineeDeclaration = new NomineeDeclaration();
+                nomineeDeclaration.setArguments(b3);
+                return nomineeDeclaration;
             default:
                 return null;
         }

@@ -101,14 +101,14 @@ public class NomineeDeclaration extends Fragment implements SingleUploadBroadcas
      * document.
      */
     int flag;
-    FarmerRegisterEntityClass de_tasks;
+    FarmerRegisterEntityClass registration;
     PreferenceHelper helper;
     private Uri mImageUri;
     private ArrayList<Uri> mArrayUri;
     private List<String> imagesEncodedList;
     private String imageEncoded;
     private String path;
-    List<FileAttachmentEntityClass> de_tasks1;
+    List<FileAttachmentEntityClass> attachments;
     private static final int PERMISSION_CALLBACK_CONSTANT = 100;
     private SharedPreferences permissionStatus;
     private int PICK_IMAGE_REQUEST = 12;
@@ -280,8 +280,8 @@ public class NomineeDeclaration extends Fragment implements SingleUploadBroadcas
                             // The server reports failure through "error", so false means the
                             // farmer was registered. The returned farmerRegNo and nomineeRegNo
                             // identify every later upload.
-                            boolean sucess=jsonObject1.getBoolean("error");
-                            if(sucess==false){
+                            boolean isError=jsonObject1.getBoolean("error");
+                            if(isError==false){
                                 JSONObject jsonObject2=jsonObject1.getJSONObject("user");
                                 farmerRegID=jsonObject2.getString("farmerRegNo");
                                 nomineeID=jsonObject2.getString("nomineeRegNo");
@@ -537,20 +537,20 @@ public class NomineeDeclaration extends Fragment implements SingleUploadBroadcas
                 return tasks;
             }
             @Override
-            protected void onPostExecute(final FarmerRegisterEntityClass de_tasks1) {
-                super.onPostExecute(de_tasks1);
-                if(de_tasks1 != null) {
+            protected void onPostExecute(final FarmerRegisterEntityClass frec) {
+                super.onPostExecute(frec);
+                if(frec != null) {
                     try {
-                        de_tasks = de_tasks1;
+                        registration = frec;
                         if (et_name.getText().toString()!=null&&!et_name.getText().toString().equals("")) {
                             // The relation is changed only on the in-memory record that is about
                             // to be sent. It is not written back to the database.
-                            de_tasks.setNominee_relation(et_acr_d.getText().toString());
+                            registration.setNominee_relation(et_acr_d.getText().toString());
                         }
                         if (flag==1){
                             // Round-trips through Gson so the entity can be posted as one JSON
                             // string in the "farmerRegister" form field.
-                            register_farmer(new JSONObject(new Gson().toJson(de_tasks1,new TypeToken<FarmerRegisterEntityClass>(){}.getType())));
+                            register_farmer(new JSONObject(new Gson().toJson(frec,new TypeToken<FarmerRegisterEntityClass>(){}.getType())));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -576,11 +576,11 @@ public class NomineeDeclaration extends Fragment implements SingleUploadBroadcas
             }
 
             @Override
-            protected void onPostExecute(List<FileAttachmentEntityClass> de_tasks2) {
-                super.onPostExecute(de_tasks2);
-                if(de_tasks2 != null) {
+            protected void onPostExecute(List<FileAttachmentEntityClass> files) {
+                super.onPostExecute(files);
+                if(files != null) {
                     try{
-                        de_tasks1  = de_tasks2;
+                        attachments  = files;
                     }
                     catch(Exception e) {
                         e.printStackTrace();
@@ -935,13 +935,13 @@ public class NomineeDeclaration extends Fragment implements SingleUploadBroadcas
         @Override
         protected Void doInBackground(Void... voids) {
             //creating a file attachment record
-            FileAttachmentEntityClass imageENC = new FileAttachmentEntityClass();
-            imageENC.setFilename(fileName);
-            imageENC.setUri(path);
+            FileAttachmentEntityClass attachment = new FileAttachmentEntityClass();
+            attachment.setFilename(fileName);
+            attachment.setUri(path);
             //adding to database
             DatabaseClient.getInstance(getContext()).getAppDatabase()
                     .FarmerRegDAO()
-                    .insertFile(imageENC );
+                    .insertFile(attachment);
             return null;
         }
         @Override
@@ -960,7 +960,7 @@ public class NomineeDeclaration extends Fragment implements SingleUploadBroadcas
             DatabaseClient.getInstance(getContext())
                     .getAppDatabase()
                     .FarmerRegDAO()
-                    .delete(de_tasks);
+                    .delete(registration);
             DatabaseClient.getInstance(getContext())
                     .getAppDatabase()
                     .FarmerRegDAO()

@@ -133,25 +133,25 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
         permissionStatus = getActivity().getSharedPreferences("permissionStatus", Context.MODE_PRIVATE);
 
         Gson gson = new Gson();
-        Bundle FamerDataBundle = getArguments();
+        Bundle farmerDataBundle = getArguments();
         // The fragment must be created with arguments holding a "jsonData" string. With no
         // arguments Bundle, this call throws.
-        FarmerRegisterEntityClass farmersDatra = gson.fromJson(FamerDataBundle.getString("jsonData"), new TypeToken<FarmerRegisterEntityClass>() {
+        FarmerRegisterEntityClass farmerData = gson.fromJson(farmerDataBundle.getString("jsonData"), new TypeToken<FarmerRegisterEntityClass>() {
         }.getType());
         // A non-null Aadhar value gates loading of all six previews. The other fields are passed
         // to Glide as they are.
-        if(farmersDatra != null && farmersDatra.getFarmerAadhar() != null){
+        if(farmerData != null && farmerData.getFarmerAadhar() != null){
 
             // Any exception while starting the image loads is swallowed, so the view is still
             // returned.
             try {
-                Log.d("getFarmerAadhar",farmersDatra.getFarmerAadhar());
-                Glide.with(getActivity()).load(farmersDatra.getFarmerAadhar()).into(aadharImg);
-                Glide.with(getActivity()).load(farmersDatra.getFarmerSaatbara()).into(saatBaraImg);
-                Glide.with(getActivity()).load(farmersDatra.getFarmerPan()).into(panImg);
-                Glide.with(getActivity()).load(farmersDatra.getFarmerRation()).into(rationImg);
-                Glide.with(getActivity()).load(farmersDatra.getFarmerBankPassbook()).into(bankPassbookImg);
-                Glide.with(getActivity()).load(farmersDatra.getFarmerPhoto()).into(attachPhotoImg);
+                Log.d("getFarmerAadhar",farmerData.getFarmerAadhar());
+                Glide.with(getActivity()).load(farmerData.getFarmerAadhar()).into(aadharImg);
+                Glide.with(getActivity()).load(farmerData.getFarmerSaatbara()).into(saatBaraImg);
+                Glide.with(getActivity()).load(farmerData.getFarmerPan()).into(panImg);
+                Glide.with(getActivity()).load(farmerData.getFarmerRation()).into(rationImg);
+                Glide.with(getActivity()).load(farmerData.getFarmerBankPassbook()).into(bankPassbookImg);
+                Glide.with(getActivity()).load(farmerData.getFarmerPhoto()).into(attachPhotoImg);
 
             }catch (Exception e){
 
