@@ -1,7 +1,6 @@
 package com.dorvotra.ieapp;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -30,20 +29,18 @@ public class NomineeAdapter extends FragmentStatePagerAdapter {
         // FragmentStatePagerAdapter.
         switch (position) {
             case 0:
-                fragmentnominee1 homeFragment = new fragmentnominee1();
-                Bundle b=new Bundle();
-                return homeFragment;
+                fragmentnominee1 nomineeFragment = new fragmentnominee1();
+                return nomineeFragment;
 
             case 1:
                 BankNominee bankNominee = new BankNominee();
-                Bundle b1=new Bundle();
                 return bankNominee;
             case 2:
                 NomaineeAttachment nomaineeAttachment = new NomaineeAttachment();
                 return nomaineeAttachment;
             case 3:
-                NomineeDeclaration frag2 = new NomineeDeclaration();
-                return frag2;
+                NomineeDeclaration nomineeDeclaration = new NomineeDeclaration();
+                return nomineeDeclaration;
             default:
                 return null;
         }

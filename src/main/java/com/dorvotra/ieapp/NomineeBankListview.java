@@ -44,10 +44,10 @@ public class NomineeBankListview extends Fragment {
             Bundle bundle = this.getArguments();
             String data = bundle.getString("jsonData");
 
-            Gson k = new Gson();
+            Gson gson = new Gson();
             Type type = new TypeToken<FarmerRegisterEntityClass>() {
             }.getType();
-            FarmerRegisterEntityClass entityClass = (FarmerRegisterEntityClass) k.fromJson(data, type);
+            FarmerRegisterEntityClass entityClass = gson.fromJson(data, type);
 
             et_farmerBankname.setText(entityClass.getNomineebankName());
             et_farmerAccountnumber.setText(entityClass.getNomineeAccountNo());

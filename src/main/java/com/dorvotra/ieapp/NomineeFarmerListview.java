@@ -46,10 +46,10 @@ public class NomineeFarmerListview extends Fragment {
             Bundle bundle = this.getArguments();
             String data = bundle.getString("jsonData");
 
-            Gson k = new Gson();
+            Gson gson = new Gson();
             Type type = new TypeToken<FarmerRegisterEntityClass>() {
             }.getType();
-            FarmerRegisterEntityClass entityClass = (FarmerRegisterEntityClass) k.fromJson(data, type);
+            FarmerRegisterEntityClass entityClass = gson.fromJson(data, type);
             et_nomineeName.setText(entityClass.getNomineeFarmerName());
             et_nomineeAge.setText(entityClass.getNomineeAge());
             et_nomineeSurveyno.setText(entityClass.getNomineeSurveyNo());

@@ -1,7 +1,6 @@
 package com.dorvotra.ieapp.Adapter;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -35,11 +34,9 @@ public class FarmerNominee extends FragmentStatePagerAdapter {
         switch (i) {
             case 0:
                 FNView fragment=new FNView();
-                Bundle bundle = new Bundle();
                 return fragment;
             case 1:
                 FNView1 fragment1 = new FNView1();
-                Bundle bundle1 = new Bundle();
                 return fragment1;
             default:
                 return null;

@@ -131,7 +131,7 @@ public class FarmerListFragment extends Fragment {
      */
     public void JSON_PARSE_DATA_AFTER_WEBCALL(JSONArray array){
         for(int i = 0; i<array.length(); i++) {
-            FarmerViewModel GetDataAdapter2 = new FarmerViewModel();
+            FarmerViewModel farmerViewModel = new FarmerViewModel();
             JSONObject json;
             try {
                 json = array.getJSONObject(i);
@@ -142,18 +142,18 @@ public class FarmerListFragment extends Fragment {
                 // model blank.
                 String registrationNumber = json.getString("registrationNo");
                 String farmerPhoto = json.getString("farmerPhoto");
-                GetDataAdapter2.setFarmerName(farmerName);
-                GetDataAdapter2.setFarmerMobileNo(farmerContactNo);
-                GetDataAdapter2.setSurveyNo(surveyNo);
-                GetDataAdapter2.setRegistrationNo(registrationNumber);
-                GetDataAdapter2.setFarmerphoto(farmerPhoto);
+                farmerViewModel.setFarmerName(farmerName);
+                farmerViewModel.setFarmerMobileNo(farmerContactNo);
+                farmerViewModel.setSurveyNo(surveyNo);
+                farmerViewModel.setRegistrationNo(registrationNumber);
+                farmerViewModel.setFarmerphoto(farmerPhoto);
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // Added even after a parse failure, so data stays index-aligned with jsonArray for the
             // click handler.
-            data.add(GetDataAdapter2);
+            data.add(farmerViewModel);
         }
 
         // An empty response sets no adapter, and the list stays blank.
@@ -170,7 +170,6 @@ public class FarmerListFragment extends Fragment {
     public String convertHexToString(String hex){
 
         StringBuilder sb = new StringBuilder();
-        StringBuilder temp = new StringBuilder();
 
         //49204c6f7665204a617661 split into two characters 49, 20, 4c...
         for( int i=0; i<hex.length()-1; i+=2 ){
@@ -182,7 +181,6 @@ public class FarmerListFragment extends Fragment {
             //convert the decimal to character
             sb.append((char)decimal);
 
-            temp.append(decimal);
         }
         return sb.toString();
     }
