@@ -120,13 +120,9 @@ public class Address extends Fragment{
 
             @Override
             protected FarmerRegisterEntityClass doInBackground(Void... voids) {
-                FarmerRegisterEntityClass taskList = DatabaseClient.getInstance(getContext()).getAppDatabase()
+                return DatabaseClient.getInstance(getContext()).getAppDatabase()
                         .FarmerRegDAO()
                         .getAll();
-
-
-
-                return taskList;
             }
 
             @Override

@@ -134,12 +134,9 @@ public class BankDetails extends Fragment {
 
             @Override
             protected FarmerRegisterEntityClass doInBackground(Void... voids) {
-                FarmerRegisterEntityClass taskList = DatabaseClient.getInstance(getContext()).getAppDatabase()
+                return DatabaseClient.getInstance(getContext()).getAppDatabase()
                         .FarmerRegDAO()
                         .getAll();
-
-
-                return taskList;
             }
 
             @Override

@@ -155,13 +155,9 @@ public class BankNominee extends Fragment {
 
             @Override
             protected FarmerRegisterEntityClass doInBackground(Void... voids) {
-                FarmerRegisterEntityClass taskList = DatabaseClient.getInstance(getContext()).getAppDatabase()
+                return DatabaseClient.getInstance(getContext()).getAppDatabase()
                         .FarmerRegDAO()
                         .getAll();
-
-
-
-                return taskList;
             }
 
             @Override

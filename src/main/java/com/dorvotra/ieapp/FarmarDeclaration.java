@@ -253,12 +253,11 @@ public class FarmarDeclaration extends Fragment {
             @Override
             protected FarmerRegisterEntityClass doInBackground(Void... voids)
             {
-                FarmerRegisterEntityClass farmerRegisterEntityClass = DatabaseClient
+                return DatabaseClient
                         .getInstance(getContext())
                         .getAppDatabase()
                         .FarmerRegDAO()
                         .getAll();
-                return farmerRegisterEntityClass;
             }
 
             @Override

@@ -285,11 +285,10 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
 
             @Override
             protected List<FileAttachmentEntityClass> doInBackground(Void... voids) {
-                List<FileAttachmentEntityClass> files = DatabaseClient.getInstance(getContext())
+                return DatabaseClient.getInstance(getContext())
                         .getAppDatabase()
                         .FarmerRegDAO()
                         .getAllAttachment();
-                return files;
             }
 
             @Override
@@ -773,11 +772,10 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
 
             @Override
             protected FileAttachmentEntityClass doInBackground(Void... voids) {
-                FileAttachmentEntityClass file = DatabaseClient.getInstance(getContext())
+                return DatabaseClient.getInstance(getContext())
                         .getAppDatabase()
                         .FarmerRegDAO()
                         .getAllFilesByFileName(fileName);
-                return file;
             }
 
             @Override

@@ -161,12 +161,11 @@ public class FarmerFragment1 extends Fragment {
         class GetTasks extends AsyncTask<Void, Void, FarmerRegisterEntityClass> {
             @Override
             protected FarmerRegisterEntityClass doInBackground(Void... voids) {
-                FarmerRegisterEntityClass taskList = DatabaseClient
+                return DatabaseClient
                         .getInstance(getContext())
                         .getAppDatabase()
                         .FarmerRegDAO()
                         .getAll();
-                return   taskList;
             }
             @Override
             protected void onPostExecute(FarmerRegisterEntityClass tasks) {

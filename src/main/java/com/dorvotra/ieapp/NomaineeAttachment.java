@@ -656,13 +656,11 @@ public class NomaineeAttachment extends Fragment implements View.OnClickListener
 
             @Override
             protected FileAttachmentEntityClass doInBackground(Void... voids) {
-                FileAttachmentEntityClass fileAttachmentEntityClass = DatabaseClient
+                return DatabaseClient
                         .getInstance(getContext())
                         .getAppDatabase()
                         .FarmerRegDAO()
                         .getAllFilesByFileName(fileName);
-
-                return fileAttachmentEntityClass;
             }
 
             @Override
@@ -803,12 +801,11 @@ public class NomaineeAttachment extends Fragment implements View.OnClickListener
 
             @Override
             protected List<FileAttachmentEntityClass> doInBackground(Void... voids) {
-                List<FileAttachmentEntityClass> fileAttachmentEntityClass = DatabaseClient
+                return DatabaseClient
                         .getInstance(getContext())
                         .getAppDatabase()
                         .FarmerRegDAO()
                         .getAllAttachment();
-                return fileAttachmentEntityClass;
             }
 
             @Override

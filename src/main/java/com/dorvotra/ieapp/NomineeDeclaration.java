@@ -455,12 +455,11 @@ public class NomineeDeclaration extends Fragment implements SingleUploadBroadcas
         class GetFileName extends AsyncTask<Void, Void, FileAttachmentEntityClass> {
             @Override
             protected FileAttachmentEntityClass doInBackground(Void... voids) {
-                FileAttachmentEntityClass fileAttachmentEntityClass = DatabaseClient
+                return DatabaseClient
                         .getInstance(getContext())
                         .getAppDatabase()
                         .FarmerRegDAO()
                         .getAllFilesByFileName(fileName);
-                return fileAttachmentEntityClass;
             }
             @Override
             protected void onPostExecute(FileAttachmentEntityClass faec) {
@@ -529,12 +528,11 @@ public class NomineeDeclaration extends Fragment implements SingleUploadBroadcas
         class GetTasks extends AsyncTask<Void, Void, FarmerRegisterEntityClass> {
             @Override
             protected FarmerRegisterEntityClass doInBackground(Void... voids) {
-                FarmerRegisterEntityClass tasks = DatabaseClient
+                return DatabaseClient
                         .getInstance(getContext())
                         .getAppDatabase()
                         .FarmerRegDAO()
                         .getAll();
-                return tasks;
             }
             @Override
             protected void onPostExecute(final FarmerRegisterEntityClass frec) {
@@ -566,13 +564,11 @@ public class NomineeDeclaration extends Fragment implements SingleUploadBroadcas
         class  GetTasks extends AsyncTask<Void, Void, List<FileAttachmentEntityClass>> {
             @Override
             protected List<FileAttachmentEntityClass> doInBackground(Void... voids) {
-                List<FileAttachmentEntityClass>  tasks = DatabaseClient
+                return DatabaseClient
                         .getInstance(getContext())
                         .getAppDatabase()
                         .FarmerRegDAO()
                         .getAllAttachment();
-
-                return tasks;
             }
 
             @Override
@@ -668,12 +664,11 @@ public class NomineeDeclaration extends Fragment implements SingleUploadBroadcas
         class GetTasks1 extends AsyncTask<Void, Void, FarmerRegisterEntityClass> {
             @Override
             protected FarmerRegisterEntityClass doInBackground(Void... voids) {
-                FarmerRegisterEntityClass tasks1 = DatabaseClient
+                return DatabaseClient
                         .getInstance(getContext())
                         .getAppDatabase()
                         .FarmerRegDAO()
                         .getAll();
-                return tasks1;
             }
             @Override
             protected void onPostExecute(final FarmerRegisterEntityClass frec) {

@@ -175,10 +175,9 @@ public class fragmentnominee1 extends Fragment {
         class GetTasks extends AsyncTask<Void, Void, FarmerRegisterEntityClass> {
             @Override
             protected FarmerRegisterEntityClass doInBackground(Void... voids) {
-                FarmerRegisterEntityClass formData = DatabaseClient.getInstance(getContext()).getAppDatabase()
+                return DatabaseClient.getInstance(getContext()).getAppDatabase()
                         .FarmerRegDAO()
                         .getAll();
-                return formData;
             }
 
             @Override
