@@ -113,7 +113,7 @@ public class FarmarDeclaration extends Fragment {
         et_last=(TextView)view.findViewById(R.id.et_last);
 
         helper = new PreferenceHelper(getContext());
-        Log.d("local", (String) helper.getLanguage().get("language"));
+        Log.d("local", helper.getLanguage().get("language"));
         // Exactly one of the two trailing texts is shown: extra_txt for "mr" or "hi", et_last for
         // every other language.
         if ((helper.getLanguage().get("language")).equals("mr")||(helper.getLanguage().get("language")).equals("hi")){

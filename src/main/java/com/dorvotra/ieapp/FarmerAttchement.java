@@ -473,7 +473,7 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        Log.d("requestCode", String.valueOf(requestCode) + "," + resultCode);
+        Log.d("requestCode", requestCode + "," + resultCode);
         // A cancelled camera or picker returns before anything changes. Any other result that is
         // not an OK for one of the two request codes only shows the toast.
         if (resultCode == Activity.RESULT_CANCELED) {

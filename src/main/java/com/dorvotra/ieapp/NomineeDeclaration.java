@@ -827,7 +827,7 @@ public class NomineeDeclaration extends Fragment implements SingleUploadBroadcas
                     long imagename = System.currentTimeMillis();
                     // The part is keyed by the stored filename and named fileName plus ".jpg". The
                     // image is re-encoded from the bitmap, not sent as the original file bytes.
-                    params.put(filename, new DataPart(fileName +"" + ".jpg", getFileDataFromDrawable(bitmap)));
+                    params.put(filename, new DataPart(fileName + ".jpg", getFileDataFromDrawable(bitmap)));
                 }
                 return params;
             }
@@ -946,8 +946,8 @@ public class NomineeDeclaration extends Fragment implements SingleUploadBroadcas
         }
     }
     /**
-     * Removes the record loaded by getTasks and every attachment row. It runs after a rejected
-     * registration and at the end of the upload chain.
+     * Removes the record loaded by getTasks and every attachment row. It runs at the end of the
+     * upload chain.
      */
     class DeleteTask extends AsyncTask<Void, Void, Void> {
         @Override

@@ -69,15 +69,15 @@ public class ShowNomineeAttachement extends Fragment implements View.OnClickList
      * Reuses the thumbnail's current drawable instead of loading it again. If nothing has loaded
      * yet, the dialog opens empty.
      */
-    private void showDialog(ImageView imgId){
+    private void showDialog(ImageView imageView){
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Transparent window background, so only the image shows.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_image_view);
         PhotoView photoView = (PhotoView)dialog.findViewById(R.id.img_attachment);
-        if((imgId.getDrawable()) != null) {
-            photoView.setImageDrawable(imgId.getDrawable());
+        if((imageView.getDrawable()) != null) {
+            photoView.setImageDrawable(imageView.getDrawable());
         }
         dialog.show();
     }
