@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -376,13 +375,7 @@ public class FarmarDeclaration extends Fragment {
             if (data.getData() != null) {
                 try{
                     //Getting the Uri of the items selected
-                    if(Build.VERSION.SDK_INT==Build.VERSION_CODES.O){
-                        Uri uri1=data.getData();
-                        path = PathUtil.getPath(getContext(), uri1);
-                    }
-                    else{
-                        path=PathUtil.getPath(getContext(),data.getData());
-                    }
+                    path=PathUtil.getPath(getContext(),data.getData());
                     BitmapFactory.Options options=new BitmapFactory.Options();
                     options.inSampleSize=8;
                     aadharbitmap=BitmapFactory.decodeFile(path,options);

@@ -17,7 +17,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -562,16 +561,8 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
                         flag = flag + 1;
 
                         try {
-                            // API 26, like every other API level, resolves the path through
-                            // PathUtil, which also reads document Uris.
-                            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-                                Uri uri = data.getData();
-                                path = PathUtil.getPath(getContext(), uri);
-                                imageFilePath = path;
-                            } else {
-                                path = PathUtil.getPath(getContext(), data.getData());
-                                imageFilePath = path;
-                            }
+                            path = PathUtil.getPath(getContext(), data.getData());
+                            imageFilePath = path;
                             Log.d("path", path);
                         } catch (URISyntaxException e) {
                             e.printStackTrace();
@@ -587,14 +578,8 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
 
                         try {
                             flag = flag + 1;
-                            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-                                Uri uri = data.getData();
-                                path = PathUtil.getPath(getContext(), uri);
-                                imageFilePath = path;
-                            } else {
-                                path = PathUtil.getPath(getContext(), data.getData());
-                                imageFilePath = path;
-                            }
+                            path = PathUtil.getPath(getContext(), data.getData());
+                            imageFilePath = path;
                             Log.d("path", path);
                         } catch (URISyntaxException e) {
                             e.printStackTrace();
@@ -608,14 +593,8 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
                     } else if (spinner.getSelectedItem().toString().equals("7/12")) {
                         try {
                             flag = flag + 1;
-                            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-                                Uri uri = data.getData();
-                                path = PathUtil.getPath(getContext(), uri);
-                                imageFilePath = path;
-                            } else {
-                                path = PathUtil.getPath(getContext(), data.getData());
-                                imageFilePath = path;
-                            }
+                            path = PathUtil.getPath(getContext(), data.getData());
+                            imageFilePath = path;
                             Log.d("path", path);
                         } catch (URISyntaxException e) {
                             e.printStackTrace();
@@ -630,14 +609,8 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
 
                         try {
                             flag = flag + 1;
-                            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-                                Uri uri = data.getData();
-                                path = PathUtil.getPath(getContext(), uri);
-                                imageFilePath = path;
-                            } else {
-                                path = PathUtil.getPath(getContext(), data.getData());
-                                imageFilePath = path;
-                            }
+                            path = PathUtil.getPath(getContext(), data.getData());
+                            imageFilePath = path;
                             Log.d("path", path);
                         } catch (URISyntaxException e) {
                             e.printStackTrace();
@@ -655,14 +628,8 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
 
                         try {
                             flag = flag + 1;
-                            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-                                Uri uri = data.getData();
-                                path = PathUtil.getPath(getContext(), uri);
-                                imageFilePath = path;
-                            } else {
-                                path = PathUtil.getPath(getContext(), data.getData());
-                                imageFilePath = path;
-                            }
+                            path = PathUtil.getPath(getContext(), data.getData());
+                            imageFilePath = path;
                             Log.d("path", path);
                         } catch (URISyntaxException e) {
                             e.printStackTrace();
@@ -680,14 +647,8 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
 
                         try {
                             flag = flag + 1;
-                            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-                                Uri uri = data.getData();
-                                path = PathUtil.getPath(getContext(), uri);
-                                imageFilePath = path;
-                            } else {
-                                path = PathUtil.getPath(getContext(), data.getData());
-                                imageFilePath = path;
-                            }
+                            path = PathUtil.getPath(getContext(), data.getData());
+                            imageFilePath = path;
                             Log.d("path", path);
                         } catch (URISyntaxException e) {
                             e.printStackTrace();

@@ -17,7 +17,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -398,17 +397,8 @@ public class NomaineeAttachment extends Fragment implements View.OnClickListener
                 if (spinner.getSelectedItem().toString().equals("Aadhar Card") || spinner.getSelectedItem().toString().equals("आधार कार्ड")) {
                     try {
                         flag++;
-                        // On API 26 as on other versions, PathUtil turns the picked Uri, a
-                        // document one included, into its file path.
-                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-                            Uri uri = data.getData();
-                            path = PathUtil.getPath(getContext(), uri);
-
-                            imageFilePath = path;
-                        } else {
-                            path = PathUtil.getPath(getContext(), data.getData());
-                            imageFilePath = path;
-                        }
+                        path = PathUtil.getPath(getContext(), data.getData());
+                        imageFilePath = path;
                         Log.d("path", path);
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
@@ -426,15 +416,8 @@ public class NomaineeAttachment extends Fragment implements View.OnClickListener
                         || spinner.getSelectedItem().toString().equals("पैन कार्ड")) {
                     try {
                         flag++;
-                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-                            Uri uri = data.getData();
-                            path = PathUtil.getPath(getContext(), uri);
-
-                            imageFilePath = path;
-                        } else {
-                            path = PathUtil.getPath(getContext(), data.getData());
-                            imageFilePath = path;
-                        }
+                        path = PathUtil.getPath(getContext(), data.getData());
+                        imageFilePath = path;
                         Log.d("path", path);
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
@@ -452,15 +435,8 @@ public class NomaineeAttachment extends Fragment implements View.OnClickListener
                 } else if (spinner.getSelectedItem().toString().equals("7/12")) {
                     try {
                         flag++;
-                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-                            Uri uri = data.getData();
-                            path = PathUtil.getPath(getContext(), uri);
-
-                            imageFilePath = path;
-                        } else {
-                            path = PathUtil.getPath(getContext(), data.getData());
-                            imageFilePath = path;
-                        }
+                        path = PathUtil.getPath(getContext(), data.getData());
+                        imageFilePath = path;
                         Log.d("path", path);
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
@@ -478,15 +454,8 @@ public class NomaineeAttachment extends Fragment implements View.OnClickListener
                         spinner.getSelectedItem().toString().equals("राशन कार्ड")) {
                     try {
                         flag++;
-                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-                            Uri uri = data.getData();
-                            path = PathUtil.getPath(getContext(), uri);
-
-                            imageFilePath = path;
-                        } else {
-                            path = PathUtil.getPath(getContext(), data.getData());
-                            imageFilePath = path;
-                        }
+                        path = PathUtil.getPath(getContext(), data.getData());
+                        imageFilePath = path;
                         Log.d("path", path);
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
@@ -504,15 +473,8 @@ public class NomaineeAttachment extends Fragment implements View.OnClickListener
                         || spinner.getSelectedItem().toString().equals("बैंक पासबुक")) {
                     try {
                         flag++;
-                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-                            Uri uri = data.getData();
-                            path = PathUtil.getPath(getContext(), uri);
-
-                            imageFilePath = path;
-                        } else {
-                            path = PathUtil.getPath(getContext(), data.getData());
-                            imageFilePath = path;
-                        }
+                        path = PathUtil.getPath(getContext(), data.getData());
+                        imageFilePath = path;
                         Log.d("path", path);
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
@@ -532,15 +494,8 @@ public class NomaineeAttachment extends Fragment implements View.OnClickListener
 
                     try {
                         flag++;
-                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-                            Uri uri = data.getData();
-                            path = PathUtil.getPath(getContext(), uri);
-
-                            imageFilePath = path;
-                        } else {
-                            path = PathUtil.getPath(getContext(), data.getData());
-                            imageFilePath = path;
-                        }
+                        path = PathUtil.getPath(getContext(), data.getData());
+                        imageFilePath = path;
                         Log.d("path", path);
                     } catch (URISyntaxException e) {
                         e.printStackTrace();

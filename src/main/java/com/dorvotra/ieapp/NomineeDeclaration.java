@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -608,14 +607,7 @@ public class NomineeDeclaration extends Fragment implements SingleUploadBroadcas
             sign_flag=true;
             if(data.getData()!=null){
                 try {
-                    // On API 26 as on other versions, PathUtil turns the picked Uri, a document
-                    // one included, into its file path.
-                    if(Build.VERSION.SDK_INT==Build.VERSION_CODES.O){
-                        Uri returnUri = data.getData();
-                        path = PathUtil.getPath(getContext(), returnUri);
-                    }else {
-                        path = PathUtil.getPath(getContext(), data.getData());
-                    }
+                    path = PathUtil.getPath(getContext(), data.getData());
                     Log.d("path", path);
                 } catch (URISyntaxException e) {
                     e.printStackTrace();

@@ -16,7 +16,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -372,20 +371,11 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
                 if (spinner.getSelectedItem().toString().equals("Aadhar Card")) {
 
                     try {
-                        // On API 26 as on other versions, PathUtil turns the picked Uri, a
-                        // document one included, into its file path.
-                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-                            Uri u = data.getData();
-                            path = PathUtil.getPath(getContext(), u);
-                            imageFilePath = path;
-                        }
-                        else {
-                            // On other versions the path comes from PathUtil. If it throws
-                            // URISyntaxException, the exception is only logged, and both path and
-                            // imageFilePath keep whatever they held before this pick.
-                            path = PathUtil.getPath(getContext(), data.getData());
-                            imageFilePath = path;
-                        }
+                        // The path comes from PathUtil. If it throws
+                        // URISyntaxException, the exception is only logged, and both path and
+                        // imageFilePath keep whatever they held before this pick.
+                        path = PathUtil.getPath(getContext(), data.getData());
+                        imageFilePath = path;
                         Log.d("path",path);
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
@@ -398,15 +388,8 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
                 } else if (spinner.getSelectedItem().toString().equals("Pan Card")) {
 
                     try {
-                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-                            Uri u = data.getData();
-                            path = PathUtil.getPath(getContext(), u);
-                            imageFilePath = path;
-                        }
-                        else {
-                            path = PathUtil.getPath(getContext(), data.getData());
-                            imageFilePath = path;
-                        }
+                        path = PathUtil.getPath(getContext(), data.getData());
+                        imageFilePath = path;
                         Log.d("path",path);
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
@@ -418,15 +401,8 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
                     new SaveTask().execute();
                 } else if (spinner.getSelectedItem().toString().equals("7/12")) {
                     try {
-                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-                            Uri u = data.getData();
-                            path = PathUtil.getPath(getContext(), u);
-                            imageFilePath = path;
-                        }
-                        else {
-                            path = PathUtil.getPath(getContext(), data.getData());
-                            imageFilePath = path;
-                        }
+                        path = PathUtil.getPath(getContext(), data.getData());
+                        imageFilePath = path;
                         Log.d("path",path);
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
@@ -438,15 +414,8 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
                     new SaveTask().execute();
                 } else if (spinner.getSelectedItem().toString().equals("Ration Card")) {
                     try {
-                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-                            Uri u = data.getData();
-                            path = PathUtil.getPath(getContext(), u);
-                            imageFilePath = path;
-                        }
-                        else {
-                            path = PathUtil.getPath(getContext(), data.getData());
-                            imageFilePath = path;
-                        }
+                        path = PathUtil.getPath(getContext(), data.getData());
+                        imageFilePath = path;
                         Log.d("path",path);
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
@@ -458,15 +427,8 @@ public class FarmerAttchement extends Fragment implements View.OnClickListener {
                     new SaveTask().execute();
                 } else if (spinner.getSelectedItem().toString().equals("Bank Passbook")) {
                     try {
-                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-                            Uri u = data.getData();
-                            path = PathUtil.getPath(getContext(), u);
-                            imageFilePath = path;
-                        }
-                        else {
-                            path = PathUtil.getPath(getContext(), data.getData());
-                            imageFilePath = path;
-                        }
+                        path = PathUtil.getPath(getContext(), data.getData());
+                        imageFilePath = path;
                         Log.d("path",path);
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
